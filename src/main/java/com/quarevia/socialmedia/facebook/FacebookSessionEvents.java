@@ -1,0 +1,56 @@
+package com.quarevia.socialmedia.facebook;
+
+import java.util.LinkedList;
+
+/**
+ * Passes login and logout events to the registered listeners. A listener added with
+ * addAuthListener that is also a LogoutListener gets the logout events too.
+ */
+public class FacebookSessionEvents {
+
+	private static LinkedList<AuthListener> mAuthListeners = new LinkedList<AuthListener>();
+
+	public static void addAuthListener(AuthListener listener) {
+		mAuthListeners.add(listener);
+	}
+
+	public static void onLoginSuccess() {
+		for (AuthListener listener : mAuthListeners) {
+			listener.onAuthSucceed();
+		}
+	}
+
+	public static void onLoginError(String error) {
+		for (AuthListener listener : mAuthListeners) {
+			listener.onAuthFail(error);
+		}
+	}
+
+	public static void onLogoutBegin() {
+		for (AuthListener listener : mAuthListeners) {
+			if (listener instanceof LogoutListener) {
+				((LogoutListener) listener).onLogoutBegin();
+			}
+		}
+	}
+
+	public static void onLogoutFinish() {
+		for (AuthListener listener : mAuthListeners) {
+			if (listener instanceof LogoutListener) {
+				((LogoutListener) listener).onLogoutFinish();
+			}
+		}
+	}
+
+	public static interface AuthListener {
+		public void onAuthSucceed();
+
+		public void onAuthFail(String error);
+	}
+
+	public static interface LogoutListener {
+		public void onLogoutBegin();
+
+		public void onLogoutFinish();
+	}
+}
