@@ -37,6 +37,7 @@ public class SearchMomentByDateTest {
 	@Test
 	public void listsOnlyTheMomentsBetweenThePickedDates() {
 		DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+		db.close();
 		db.getMyWritableDatabase();
 		for (String date : new String[] { "04/20/2012", "06/01/2013" }) {
 			Moment moment = new Moment();

@@ -11,15 +11,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quarevia.R;
-import com.quarevia.database.DatabaseHelper;
-import com.quarevia.modal.Moment;
+import com.quarevia.SeedMoments;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,15 +37,8 @@ public class SearchMomentTest {
 
 	@Test
 	public void searchKeyListsTheMomentsHoldingTheWord() {
-		DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
-		db.getMyWritableDatabase();
-		for (String text : new String[] { "Picnic by the lake", "Rainy day at home" }) {
-			Moment moment = new Moment();
-			moment.setMoment(text);
-			moment.setDatetime("04/20/2012");
-			db.insertData(moment);
-		}
-		db.close();
+		SeedMoments.add("Picnic by the lake", null, null);
+		SeedMoments.add("Rainy day at home", null, null);
 
 		SearchMoment search = Robolectric.buildActivity(SearchMoment.class).setup().get();
 		EditText field = search.findViewById(R.id.edt_search_moment);

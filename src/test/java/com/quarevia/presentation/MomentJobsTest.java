@@ -1,0 +1,109 @@
+package com.quarevia.presentation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.PopupWindow;
+
+import com.quarevia.R;
+import com.quarevia.SeedMoments;
+import com.quarevia.database.DatabaseHelper;
+import com.quarevia.modal.MomentCommanData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+
+/** The main screen's share, delete and play jobs, and the picture and recording screens. */
+@RunWith(RobolectricTestRunner.class)
+public class MomentJobsTest {
+
+	private ViewGroup popupItems(MainActivity main, int button) {
+		main.findViewById(button).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return (ViewGroup) popup.getContentView().findViewById(R.id.items);
+	}
+
+	@Test
+	public void shareByEmailSendsTheMomentText() {
+		SeedMoments.add("Picnic by the lake", null, null);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		popupItems(main, R.id.btn_share_moment).getChildAt(0).performClick();
+
+		Intent mail = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		assertEquals("Sharing a happy Moment", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertTrue(mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("Picnic by the lake on Apr 20, 2013"));
+	}
+
+	@Test
+	public void deleteRemovesTheMomentAndItsRecording() throws Exception {
+		File audio = new File(RuntimeEnvironment.getApplication().getFilesDir(), "a.3gp");
+		audio.createNewFile();
+		SeedMoments.add("Rainy day", audio.getPath(), null);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ViewGroup items = popupItems(main, R.id.contentr);
+		items.getChildAt(items.getChildCount() - 1).performClick();
+
+		DatabaseHelper db = new DatabaseHelper(main);
+		db.getMyWritableDatabase();
+		assertEquals(0, db.getRowCount());
+		db.close();
+		assertTrue(!audio.exists());
+		assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void playButtonPlaysAndPausesTheRecording() throws Exception {
+		File audio = new File(RuntimeEnvironment.getApplication().getFilesDir(), "b.3gp");
+		audio.createNewFile();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+		SeedMoments.add("Birthday song", audio.getPath(), null);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.btn_play_moment).performClick();
+
+		PlayAudioMoment player = Robolectric.buildActivity(PlayAudioMoment.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		Button play = player.findViewById(R.id.mediaPlay);
+		assertEquals("Pause", play.getText().toString());
+		play.performClick();
+		assertEquals("Play", play.getText().toString());
+	}
+
+	@Test
+	public void galleryPictureAndRecordingComeBackAsFiles() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		MomentCommanData.path = RuntimeEnvironment.getApplication().getFilesDir() + "/gratitude/";
+		Intent extras = new Intent().putExtra("path", MomentCommanData.path).putExtra("newmomentfile", "m1");
+
+		UploadImage upload = Robolectric.buildActivity(UploadImage.class, extras).setup().get();
+		upload.findViewById(R.id.btn_gallery_new).performClick();
+		shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent,
+				Activity.RESULT_OK, new Intent().setData(Uri.parse("file://" + SeedMoments.png(40, 30))));
+		shadowOf(Looper.getMainLooper()).idle();
+		String picture = shadowOf(upload).getResultIntent().getStringExtra("picture");
+		assertEquals(MomentCommanData.path + "m1.png", picture);
+		assertTrue(new File(picture).length() > 0);
+
+		AudioRecording recorder = Robolectric.buildActivity(AudioRecording.class, extras).setup().get();
+		recorder.findViewById(R.id.playPauseButton).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
+		assertEquals(MomentCommanData.path + "m1.3gp", shadowOf(recorder).getResultIntent().getStringExtra("audio"));
+	}
+}
