@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -12,13 +13,16 @@ import android.widget.TextView;
 import com.quarevia.R;
 import com.quarevia.SeedMoments;
 import com.quarevia.presentation.MainActivity;
+import com.quarevia.presentation.MainDBActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
@@ -38,13 +42,17 @@ public class ShakeListenerTest {
 		}
 	}
 
+	@Before
+	public void addAccelerometer() {
+		sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.SENSOR_SERVICE));
+		sensors.addSensor(accelerometer);
+	}
+
 	@Test
 	public void shakeShowsAnotherMomentAndStillPhoneDoesNot() {
 		SeedMoments.add("one", null, null);
 		SeedMoments.add("two", null, null);
-		sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.SENSOR_SERVICE));
-		sensors.addSensor(accelerometer);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TextView text = (TextView) main.findViewById(R.id.moment_name);
 		String shown = text.getText().toString();
@@ -55,5 +63,13 @@ public class ShakeListenerTest {
 		time += 1000000000L;
 		readings(14f, -14f, 14f, -14f);
 		assertNotEquals(shown, text.getText().toString());
+	}
+
+	@Test
+	public void shakeOnMainDbShowsARandomNumber() {
+		Robolectric.buildActivity(MainDBActivity.class).setup();
+		readings(0f, 14f, -14f, 14f, -14f);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(String.valueOf(MainDBActivity.random), shadowOf(dialog).getMessage().toString());
 	}
 }
