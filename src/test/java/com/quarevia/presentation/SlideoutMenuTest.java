@@ -46,6 +46,7 @@ public class SlideoutMenuTest {
 	public void drawerOpensMenuWhoseEntriesOpenTheirScreens() {
 		assertEquals(ShowFavourites.class.getName(), pick(0).getComponent().getClassName());
 		assertEquals(ShowAllGrid.class.getName(), pick(1).getComponent().getClassName());
+		assertEquals(SearchMoment.class.getName(), pick(2).getComponent().getClassName());
 		assertEquals(SearchMomentByDate.class.getName(), pick(3).getComponent().getClassName());
 		assertEquals(Faq.class.getName(), pick(6).getComponent().getClassName());
 		assertEquals(AboutMoments.class.getName(), pick(7).getComponent().getClassName());
