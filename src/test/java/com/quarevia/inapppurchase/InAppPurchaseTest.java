@@ -33,7 +33,6 @@ public class InAppPurchaseTest {
 	@Before
 	public void reachFreeLimit() {
 		oldLimit = Constants.MAX_LIMIT;
-		Constants.MAX_LIMIT = 2;
 		DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
 		db.close(); // drops a handle an earlier test may have left open
 		db.getMyWritableDatabase();
@@ -84,7 +83,7 @@ public class InAppPurchaseTest {
 		assertEquals("sweet", BillingHelper.latestPurchase.productId);
 		assertFalse(BillingHelper.latestPurchase.isPurchased());
 		assertFalse(screen.isFinishing());
-		assertEquals(2, Constants.MAX_LIMIT);
+		assertEquals(oldLimit, Constants.MAX_LIMIT);
 		assertEquals(1, storedLimit());
 		assertEquals(InAppPurchase.class.getName(), clickAdd().getComponent().getClassName());
 	}
