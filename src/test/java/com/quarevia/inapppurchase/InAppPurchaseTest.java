@@ -10,8 +10,8 @@ import android.os.Looper;
 
 import com.android.vending.billing.MarketBillingService;
 import com.quarevia.R;
+import com.quarevia.SeedMoments;
 import com.quarevia.database.DatabaseHelper;
-import com.quarevia.modal.Moment;
 import com.quarevia.presentation.AddMoment;
 import com.quarevia.presentation.InAppPurchase;
 import com.quarevia.presentation.MainActivity;
@@ -37,13 +37,10 @@ public class InAppPurchaseTest {
 		db.close(); // drops a handle an earlier test may have left open
 		db.getMyWritableDatabase();
 		db.insertMaxLimit();
-		for (int i = 0; i < Constants.MAX_LIMIT; i++) {
-			Moment moment = new Moment();
-			moment.setMoment("Moment " + i);
-			moment.setDatetime("04/20/2012");
-			db.insertData(moment);
-		}
 		db.close();
+		for (int i = 0; i < Constants.MAX_LIMIT; i++) {
+			SeedMoments.add("Moment " + i, null, null);
+		}
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 

@@ -14,8 +14,7 @@ import android.widget.ListView;
 
 import com.facebook.android.Facebook;
 import com.quarevia.R;
-import com.quarevia.database.DatabaseHelper;
-import com.quarevia.modal.Moment;
+import com.quarevia.SeedMoments;
 import com.quarevia.presentation.AboutMoments;
 import com.quarevia.presentation.MainActivity;
 import com.quarevia.presentation.slider.SliderMenuActivity;
@@ -39,14 +38,7 @@ public class FacebookTest {
 	private Activity menu;
 
 	private MainActivity startMain() {
-		DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
-		db.close(); // drops a handle an earlier test may have left open
-		db.getMyWritableDatabase();
-		Moment moment = new Moment();
-		moment.setMoment("A happy day");
-		moment.setDatetime("04/20/2012");
-		db.insertData(moment);
-		db.close();
+		SeedMoments.add("A happy day", null, null);
 		FacebookSessionEvents.addAuthListener(new FacebookSessionEvents.AuthListener() {
 			public void onAuthSucceed() {}
 			public void onAuthFail(String error) { refusals.add(error); }
