@@ -129,11 +129,14 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		myDatabase.getMyWritableDatabase();
 		int limit = myDatabase.getMaxLimit();
 		Log.d("momets", "limit:" + limit);
-		// A stored limit of 0 caps the moment count at 1; any other stored value leaves
-		// Constants.MAX_LIMIT as it already is.
+		// A stored limit of 0 caps the moment count at 1; a stored -1 (a paid purchase) lifts the
+		// limit again; any other stored value leaves Constants.MAX_LIMIT as it already is.
 		switch (limit) {
 		case 0:
 			Constants.MAX_LIMIT = 1;
+			break;
+		case -1:
+			Constants.MAX_LIMIT = -1;
 			break;
 		default:
 			break;
@@ -490,25 +493,25 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	}
 
 	private void displayMoment(Moment rMoment) {
+		if (rMoment != null) {
+			if (rMoment.isAudioAdded()) {
+				mMediaPLay.setVisibility(View.VISIBLE);
+			} else {
+				mMediaPLay.setVisibility(View.INVISIBLE);
+			}
+
+		}
+
+		if (rMoment.isAddedAsFav()) {
+			mFavourite.setBackgroundResource(R.drawable.favorite_red);
+
+		} else {
+			mFavourite.setBackgroundResource(R.drawable.favorite);
+
+		}
 		if (rMoment.isPictureAdded()) {
 
 			mImage.setVisibility(View.VISIBLE);
-			if (rMoment != null) {
-				if (rMoment.isAudioAdded()) {
-					mMediaPLay.setVisibility(View.VISIBLE);
-				} else {
-					mMediaPLay.setVisibility(View.INVISIBLE);
-				}
-
-			}
-
-			if (rMoment.isAddedAsFav()) {
-				mFavourite.setBackgroundResource(R.drawable.favorite_red);
-
-			} else {
-				mFavourite.setBackgroundResource(R.drawable.favorite);
-
-			}
 			Bitmap b = BitmapManager
 					.decodeSampledBitmapFromFile(rMoment.getPicture());
 			mImage.setImageBitmap(b);

@@ -27,12 +27,14 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class InAppPurchaseTest {
+	private static final int FREE_LIMIT = 40;
 	private int oldLimit;
 	private MainActivity main;
 
 	@Before
 	public void reachFreeLimit() {
 		oldLimit = Constants.MAX_LIMIT;
+		Constants.MAX_LIMIT = FREE_LIMIT; // as in a new process; an earlier test may have lowered it
 		DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
 		db.close(); // drops a handle an earlier test may have left open
 		db.getMyWritableDatabase();
@@ -66,6 +68,12 @@ public class InAppPurchaseTest {
 		return screen;
 	}
 
+	/** A new process starts with the free limit again and opens a new main screen. */
+	private void restart() {
+		Constants.MAX_LIMIT = FREE_LIMIT;
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
 	private int storedLimit() {
 		DatabaseHelper db = new DatabaseHelper(main);
 		db.getMyWritableDatabase();
@@ -80,8 +88,10 @@ public class InAppPurchaseTest {
 		assertEquals("sweet", BillingHelper.latestPurchase.productId);
 		assertFalse(BillingHelper.latestPurchase.isPurchased());
 		assertFalse(screen.isFinishing());
-		assertEquals(oldLimit, Constants.MAX_LIMIT);
+		assertEquals(FREE_LIMIT, Constants.MAX_LIMIT);
 		assertEquals(1, storedLimit());
+		assertEquals(InAppPurchase.class.getName(), clickAdd().getComponent().getClassName());
+		restart();
 		assertEquals(InAppPurchase.class.getName(), clickAdd().getComponent().getClassName());
 	}
 
@@ -92,6 +102,8 @@ public class InAppPurchaseTest {
 		assertTrue(screen.isFinishing());
 		assertEquals(-1, Constants.MAX_LIMIT);
 		assertEquals(-1, storedLimit());
+		assertEquals(AddMoment.class.getName(), clickAdd().getComponent().getClassName());
+		restart();
 		assertEquals(AddMoment.class.getName(), clickAdd().getComponent().getClassName());
 	}
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
@@ -66,6 +67,20 @@ public class MomentJobsTest {
 		db.close();
 		assertTrue(!audio.exists());
 		assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void favouriteWithoutPictureOrRecordingShowsRedHeartAndNoPlay() {
+		SeedMoments.add("Quiet evening", null, null);
+		DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+		db.getMyWritableDatabase();
+		db.insertFavourite(db.getAllData().get(0), 1);
+		db.close();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+		assertEquals(View.INVISIBLE, main.findViewById(R.id.btn_play_moment).getVisibility());
+		assertEquals(R.drawable.favorite_red,
+				shadowOf(main.findViewById(R.id.btn_fav_moment).getBackground()).getCreatedFromResId());
 	}
 
 	@Test
