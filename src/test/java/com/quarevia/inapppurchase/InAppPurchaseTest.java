@@ -34,16 +34,15 @@ public class InAppPurchaseTest {
 	@Before
 	public void reachFreeLimit() {
 		oldLimit = Constants.MAX_LIMIT;
-		Constants.MAX_LIMIT = FREE_LIMIT; // as in a new process; an earlier test may have lowered it
 		DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
 		db.close(); // drops a handle an earlier test may have left open
 		db.getMyWritableDatabase();
 		db.insertMaxLimit();
 		db.close();
-		for (int i = 0; i < Constants.MAX_LIMIT; i++) {
+		for (int i = 0; i < FREE_LIMIT; i++) {
 			SeedMoments.add("Moment " + i, null, null);
 		}
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		restart(); // an earlier test may have lowered the limit
 	}
 
 	@After
