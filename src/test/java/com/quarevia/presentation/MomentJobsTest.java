@@ -90,6 +90,7 @@ public class MomentJobsTest {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
 		SeedMoments.add("Birthday song", audio.getPath(), null);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.btn_play_moment).getVisibility());
 		main.findViewById(R.id.btn_play_moment).performClick();
 
 		PlayAudioMoment player = Robolectric.buildActivity(PlayAudioMoment.class,
