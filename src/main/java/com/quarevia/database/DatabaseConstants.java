@@ -84,7 +84,7 @@ public class DatabaseConstants {
 			+ KEY_DATE_TIME_TEXT + " text," + KEY_MOOD_TEXT + " text,"
 			+ KEY_LOCATION_TEXT + " text," + KEY_ADD_TO_FAV + " INTEGER)";
 
-	public final static String CREATE_DATABASE_TEMP_TABLE = "create table "
+	public final static String CREATE_DATABASE_TEMP_TABLE = "create table if not exists "
 			+ DB_TEMP_TABLE + " (" + "_id" + " integer primary key "
 			+ "autoincrement," + KEY_MOMENT_DESC_TEXT + " text,"
 
@@ -112,6 +112,6 @@ public class DatabaseConstants {
 	 * Holds a single int column meant to keep one row of the moment limit; updates touch every
 	 * row.
 	 */
-	public final static String CREATE_PAYMENT_INFO_TABLE = "create table "
+	public final static String CREATE_PAYMENT_INFO_TABLE = "create table if not exists "
 			+ DB_PAYMENT_INFO_TABLE + " (" + KEY_MOMENT_LIMIT + " int " + ")";
 }

@@ -90,7 +90,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	/*
-	 * Delete all the tables from database and then recreate them
+	 * Delete the moment and favourites tables and then recreate them; the temp and payment tables
+	 * are kept, so a stored purchase stays
 	 */
 	public void deleteAllTablesFromDatabase() {
 		myWritableDb.execSQL(DatabaseConstants.DROP_MAIN_TABLE_IF_EXIST);
