@@ -55,6 +55,7 @@ public class AddMoment extends Activity implements View.OnClickListener {
 	private String mAudio;
 	private String mPlace;
 	private DatabaseHelper myDatabase;
+	private GetGPSLocation myLocation;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +66,14 @@ public class AddMoment extends Activity implements View.OnClickListener {
 		// Today is the Moment's date until another one is picked.
 		updateDate();
 		// Starts listening for the current city, used when no place is typed.
-		new GetGPSLocation(this);
+		myLocation = new GetGPSLocation(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Stops the GPS updates started in onCreate.
+		myLocation.stopLocation();
+		super.onDestroy();
 	}
 
 	/*

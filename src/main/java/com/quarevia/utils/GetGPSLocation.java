@@ -21,7 +21,7 @@ import java.util.Locale;
  */
 public class GetGPSLocation {
 
-    public static String myCity="";
+    public static volatile String myCity="";
     private LocationManager locationMangaer=null;
     private LocationListener locationListener=null;
     private boolean flag = false;
@@ -32,8 +32,14 @@ public class GetGPSLocation {
         locationMangaer = (LocationManager) context
                 .getSystemService(Context.LOCATION_SERVICE);
 
-        // Updates start from the constructor, and nothing here removes the listener.
+        // Updates start from the constructor; stopLocation removes the listener.
         getLocation();    
+    }
+
+    public void stopLocation() {
+        if (locationListener != null) {
+            locationMangaer.removeUpdates(locationListener);
+        }
     }
 
     public void getLocation() {
@@ -62,7 +68,7 @@ public class GetGPSLocation {
     public class MyLocationListener implements LocationListener {
 
         
-        public void onLocationChanged(Location loc) {
+        public void onLocationChanged(final Location loc) {
 
             Toast.makeText(
                     context,
@@ -75,26 +81,31 @@ public class GetGPSLocation {
             Log.v("moment", latitude);
 
             /* ------- To get city name from coordinates -------- */
-            Geocoder gcd = new Geocoder(context, Locale.getDefault());
-            List<Address> addresses;
-            try {
-                // Only the single best address is requested. Geocoding does network I/O on the
-                // thread that delivers the callback.
-                addresses = gcd.getFromLocation(loc.getLatitude(),
-                        loc.getLongitude(), 1);
-                if (addresses.size() > 0) {
-                    System.out.println(addresses.get(0).getLocality());
-                    String cityName = addresses.get(0).getLocality();
-                    // A fix with no locality leaves the previous city in place.
-                    if(cityName!=null){
-                        myCity=cityName;
+            // Geocoding does network I/O, so it runs on a thread of its own and not on the one
+            // that delivers the callback.
+            new Thread() {
+                public void run() {
+                    Geocoder gcd = new Geocoder(context, Locale.getDefault());
+                    List<Address> addresses;
+                    try {
+                        // Only the single best address is requested.
+                        addresses = gcd.getFromLocation(loc.getLatitude(),
+                                loc.getLongitude(), 1);
+                        if (addresses.size() > 0) {
+                            System.out.println(addresses.get(0).getLocality());
+                            String cityName = addresses.get(0).getLocality();
+                            // A fix with no locality leaves the previous city in place.
+                            if(cityName!=null){
+                                myCity=cityName;
+                            }
+                        }
                     }
-                }
-            }
                    
-            catch (IOException e) {
-                e.printStackTrace();
-            } 
+                    catch (IOException e) {
+                        e.printStackTrace();
+                    } 
+                }
+            }.start();
         }
 
         

@@ -2,16 +2,25 @@ package com.quarevia.presentation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.ContentResolver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +30,10 @@ import com.quarevia.utils.Utils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +41,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,5 +132,46 @@ public class AddMomentTest {
 		db.getMyWritableDatabase();
 		assertEquals(0, db.getRowCount());
 		db.close();
+	}
+
+	/** A phone with GPS switched on. */
+	@Implements(Settings.Secure.class)
+	public static class GpsOn extends ShadowSettings.ShadowSecure {
+		@Implementation
+		protected static boolean isLocationProviderEnabled(ContentResolver cr, String provider) {
+			return true;
+		}
+	}
+
+	/** Geocoding that notes the thread it runs on and finds no address. */
+	@Implements(Geocoder.class)
+	public static class NotingGeocoder {
+		static Thread thread;
+		static final CountDownLatch asked = new CountDownLatch(1);
+
+		@Implementation
+		protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+			thread = Thread.currentThread();
+			asked.countDown();
+			return new ArrayList<Address>();
+		}
+	}
+
+	@Test
+	@Config(shadows = { GpsOn.class, NotingGeocoder.class })
+	public void gpsFixIsGeocodedOffTheMainThreadAndUpdatesStopWhenTheScreenCloses()
+			throws Exception {
+		ActivityController<AddMoment> add = Robolectric.buildActivity(AddMoment.class).setup();
+		LocationManager gps = (LocationManager) add.get().getSystemService(Context.LOCATION_SERVICE);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(53.8);
+		fix.setLongitude(-1.55);
+		shadowOf(gps).simulateLocation(fix);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(NotingGeocoder.asked.await(5, TimeUnit.SECONDS));
+		assertNotSame(Looper.getMainLooper().getThread(), NotingGeocoder.thread);
+
+		add.pause().stop().destroy();
+		assertEquals(0, shadowOf(gps).getLocationUpdateListeners().size());
 	}
 }
