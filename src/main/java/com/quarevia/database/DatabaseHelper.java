@@ -231,8 +231,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			}
 		} else {
 
+			cursorSearchMoment.close();
 			return ids;
 		}
+		cursorSearchMoment.close();
 		return ids;
 	}
 
@@ -247,6 +249,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		if (cursorSearchMoment.getCount() > 0) {
 			momentList = buildMomentList(cursorSearchMoment).get(0);
 		} else {
+			cursorSearchMoment.close();
 			momentList = null;
 		}
 		return momentList;
@@ -284,8 +287,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				DatabaseConstants.SEARCH_FAVOURITE_MOMENT,
 				new String[] { "" + get_id });
 		if (cursorSearchMoment.getCount() > 0) {
+			cursorSearchMoment.close();
 			return true;
 		} else {
+			cursorSearchMoment.close();
 			return false;
 		}
 
@@ -309,6 +314,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		} else {
 			isFav = false;
 		}
+		cursorSearchMoment.close();
 		return isFav;
 
 	}
