@@ -44,9 +44,9 @@ public class Utils {
     }
 
     public static String getNewFileName() {
-        // "hh" is the 12-hour clock with no AM/PM marker, so 1 AM and 1 PM on the same date give
-        // the same name. Example: 20 Apr 2012 13:05:09 gives "20042012010509".
-        SimpleDateFormat s = new SimpleDateFormat("ddMMyyyyhhmmss");
+        // "HH" is the 24-hour clock, so 1 AM and 1 PM on the same date give different names.
+        // Example: 20 Apr 2012 13:05:09 gives "20042012130509".
+        SimpleDateFormat s = new SimpleDateFormat("ddMMyyyyHHmmss");
         String format = s.format(new Date());
         return format;
     }
