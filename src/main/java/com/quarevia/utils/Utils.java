@@ -15,6 +15,7 @@ import com.quarevia.socialmedia.facebook.FacebookConnect;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.lang.ref.WeakReference;
 import java.net.MalformedURLException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -24,8 +25,8 @@ import java.util.Date;
 import org.apache.http.client.ClientProtocolException;
 
 /**
- * Static helpers shared across screens. The static fields keep the last activity and response for
- * the whole process.
+ * Static helpers shared across screens. The static fields keep the last response for the whole
+ * process, and the last activity only weakly.
  */
 public class Utils {
 
@@ -33,7 +34,7 @@ public class Utils {
 
     private String fileName;
 
-    public static Activity main;
+    public static WeakReference<Activity> main;
 
     public String getFileName() {
         return fileName;
@@ -53,8 +54,8 @@ public class Utils {
 
     public static void shareOnFacebook(Activity mainActivity, Moment showMoment)
             throws FileNotFoundException, MalformedURLException, IOException {
-        // The activity is kept in a static field, which keeps it reachable after it is destroyed.
-        main = mainActivity;
+        // The activity is kept through a weak reference, so it can go once it is destroyed.
+        main = new WeakReference<Activity>(mainActivity);
         FacebookConnect fbConnect = new FacebookConnect(Constants.FACEBOOK_APPID,
                 mainActivity, mainActivity, Constants.FACEBOOK_PERMISSION);
 
