@@ -81,6 +81,7 @@ public class FacebookConnect {
             
             } catch (IOException e) {
                 e.printStackTrace();
+                Utils.facebookResponse("error-" + e.getMessage());
             }
         } else {
             login();
@@ -159,6 +160,11 @@ public class FacebookConnect {
 			final String text = "Your Wall Post: " + message;
 			Utils.facebookResponse(message);
             
+        }
+
+        public void onIOException(IOException e, Object state) {
+            super.onIOException(e, state);
+            Utils.facebookResponse("error-" + e.getMessage());
         }
     }
     
