@@ -25,7 +25,8 @@ import org.json.JSONObject;
 
 /**
  * Wraps one Facebook session for an activity. It restores any saved session on creation and saves
- * or clears it through the session listener.
+ * or clears it through the session listener, which is registered only while a login or logout
+ * is under way.
  */
 public class FacebookConnect {
 
@@ -41,9 +42,6 @@ public class FacebookConnect {
         // The stored session must be restored before any isSessionValid check, or each new
         // instance would ask the user to log in again.
         FacebookSessionStore.restore(facebook, context);
-        // Each instance registers another listener and none is removed, so several saved or
-        // cleared callbacks can fire for one event.
-        FacebookSessionEvents.addAuthListener(mSessionListener);
         this.context = context;
         this.permissions = permissions;
         mHandler = new Handler();
@@ -55,11 +53,13 @@ public class FacebookConnect {
         // in.
         if (!facebook.isSessionValid()) {
         	Log.d("moment","Facebook session invalid");
+            FacebookSessionEvents.addAuthListener(mSessionListener);
             facebook.authorize(activity, permissions, new LoginDialogListener());
         }
     }
     
     public void logout() {
+        FacebookSessionEvents.addAuthListener(mSessionListener);
         FacebookSessionEvents.onLogoutBegin();
         AsyncFacebookRunner asyncRunner = new AsyncFacebookRunner(facebook);
         asyncRunner.logout(context, new LogoutRequestListener());
@@ -203,12 +203,16 @@ public class FacebookConnect {
         
         public void onAuthSucceed() {
             FacebookSessionStore.save(facebook, context);
+            FacebookSessionEvents.removeAuthListener(this);
         }
         
-        public void onAuthFail(String error) {}    
+        public void onAuthFail(String error) {
+            FacebookSessionEvents.removeAuthListener(this);
+        }    
         public void onLogoutBegin() {}
         public void onLogoutFinish() {
             FacebookSessionStore.clear(context);
+            FacebookSessionEvents.removeAuthListener(this);
         }
     }
 }

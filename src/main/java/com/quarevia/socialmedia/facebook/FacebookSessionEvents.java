@@ -1,17 +1,22 @@
 package com.quarevia.socialmedia.facebook;
 
-import java.util.LinkedList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Passes login and logout events to the registered listeners. A listener added with
- * addAuthListener that is also a LogoutListener gets the logout events too.
+ * addAuthListener that is also a LogoutListener gets the logout events too. A listener may remove
+ * itself while an event is passed on.
  */
 public class FacebookSessionEvents {
 
-	private static LinkedList<AuthListener> mAuthListeners = new LinkedList<AuthListener>();
+	private static CopyOnWriteArrayList<AuthListener> mAuthListeners = new CopyOnWriteArrayList<AuthListener>();
 
 	public static void addAuthListener(AuthListener listener) {
 		mAuthListeners.add(listener);
+	}
+
+	public static void removeAuthListener(AuthListener listener) {
+		mAuthListeners.remove(listener);
 	}
 
 	public static void onLoginSuccess() {
