@@ -43,6 +43,9 @@ public class AudioRecording extends Activity implements View.OnClickListener {
 		try {
 			recordMedia();
 		} catch (final IOException e) {
+			// Unchecked, the toggle offers to record again instead of stopping a recorder that
+			// never started.
+			mPlayPauseButton.setChecked(false);
 			Utils.showMessage(this, "Moment says..", "Can't do recording "
 					+ e.getMessage());
 			e.printStackTrace();
@@ -125,6 +128,7 @@ public class AudioRecording extends Activity implements View.OnClickListener {
 					stopRecording();
 				}
 			} catch (final IOException e) {
+				mPlayPauseButton.setChecked(false);
 				Log.d("moment", e.getMessage());
 				e.printStackTrace();
 			}
@@ -144,5 +148,12 @@ public class AudioRecording extends Activity implements View.OnClickListener {
 		returnIntent.putExtra("audio", mRecordFile);
 		setResult(RESULT_OK, returnIntent);
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Leaving the dialog without the toggle, e.g. by back, still frees the microphone.
+		mRecorder.release();
+		super.onDestroy();
 	}
 }

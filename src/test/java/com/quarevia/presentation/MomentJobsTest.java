@@ -1,11 +1,13 @@
 package com.quarevia.presentation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -13,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
+import android.widget.ToggleButton;
 
 import com.quarevia.R;
 import com.quarevia.SeedMoments;
@@ -24,9 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -121,5 +127,27 @@ public class MomentJobsTest {
 		recorder.findViewById(R.id.playPauseButton).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
 		assertEquals(MomentCommanData.path + "m1.3gp", shadowOf(recorder).getResultIntent().getStringExtra("audio"));
+	}
+
+	@Test
+	public void recordingScreenTriesAgainAfterAFailedStartAndFreesTheRecorderWhenLeft() {
+		MomentCommanData.path = RuntimeEnvironment.getApplication().getFilesDir() + "/gratitude/";
+		Intent extras = new Intent().putExtra("path", MomentCommanData.path).putExtra("newmomentfile", "m2");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		AudioRecording failed = Robolectric.buildActivity(AudioRecording.class, extras).setup().get();
+		ToggleButton toggle = failed.findViewById(R.id.playPauseButton);
+		assertFalse(toggle.isChecked());
+		toggle.performClick();
+		assertFalse(toggle.isChecked());
+		assertFalse(failed.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(failed).getResultCode());
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ActivityController<AudioRecording> left = Robolectric.buildActivity(AudioRecording.class, extras).setup();
+		MediaRecorder recorder = ReflectionHelpers.getField(left.get(), "mRecorder");
+		assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(recorder).getState());
+		left.get().onBackPressed();
+		left.pause().stop().destroy();
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
 	}
 }
