@@ -65,11 +65,13 @@ public class PlayAudioMoment extends Activity implements
 			mMoment.setAudio(bundle.getString("moment_audio"));
 		}
 		// Order matters: setControls looks up the views and prepares the player that the listeners
-		// and playAudio then use. Playback starts on open without a tap whenever the button label
-		// reads "Play".
+		// and playAudio then use. Playback starts on open without a tap whenever the moment has
+		// audio and the button label reads "Play".
 		setControls(mMoment);
 		setOnclickListeners();
-		playAudio();
+		if (mMoment.isAudioAdded()) {
+			playAudio();
+		}
 	}
 
 	private void setControls(Moment mMoment) {
@@ -88,6 +90,7 @@ public class PlayAudioMoment extends Activity implements
 				try {
 					fileInputStream = new FileInputStream(f);
 					mp.setDataSource(fileInputStream.getFD());
+					fileInputStream.close();
 					mp.prepare();
 					// getDuration is in milliseconds, so seek bar progress and seekTo share that
 					// unit.
@@ -134,7 +137,8 @@ public class PlayAudioMoment extends Activity implements
 				startPlayProgressUpdater();
 
 			} catch (IllegalStateException e) {
-				mp.pause();
+				// A player that was never prepared can neither start nor pause.
+				mMediaPLay.setText("Play");
 			}
 
 		} else {
@@ -175,7 +179,7 @@ public class PlayAudioMoment extends Activity implements
 	private void seekChange(View v) {
 		// Seeks only while playing. A touch while paused moves the thumb but not the playback
 		// position.
-		if (mp.isPlaying()) {
+		if (mp != null && mp.isPlaying()) {
 			SeekBar sb = (SeekBar) v;
 			mp.seekTo(sb.getProgress());
 		}
@@ -187,7 +191,10 @@ public class PlayAudioMoment extends Activity implements
 		switch (v.getId()) {
 		case R.id.mediaPlay:
 
-			playAudio();
+			// Taps are ignored when the moment has no audio.
+			if (mMoment.isAudioAdded()) {
+				playAudio();
+			}
 
 			break;
 
@@ -195,5 +202,15 @@ public class PlayAudioMoment extends Activity implements
 			break;
 		}
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The player and its progress updates end with the screen.
+		handler.removeCallbacksAndMessages(null);
+		if (mp != null) {
+			mp.release();
+		}
+		super.onDestroy();
 	}
 }

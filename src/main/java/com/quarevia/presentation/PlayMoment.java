@@ -68,11 +68,13 @@ public class PlayMoment extends Activity implements View.OnClickListener,
 			mMoment.setAudio(bundle.getString("moment_audio"));
 		}
 		// Order matters: setControls looks up the views and prepares the player that the listeners
-		// and playAudio use. Playback begins on open without a tap whenever the button label reads
-		// "Play".
+		// and playAudio use. Playback begins on open without a tap whenever the moment has audio
+		// and the button label reads "Play".
 		setControls(mMoment);
 		setOnclickListeners();
-		playAudio();
+		if (mMoment.isAudioAdded()) {
+			playAudio();
+		}
 	}
 
 	private void setControls(Moment mMoment) {
@@ -91,6 +93,7 @@ public class PlayMoment extends Activity implements View.OnClickListener,
 				try {
 					fileInputStream = new FileInputStream(f);
 					mp.setDataSource(fileInputStream.getFD());
+					fileInputStream.close();
 					mp.prepare();
 					// getDuration is in milliseconds, so seek bar progress and seekTo share that
 					// unit.
@@ -124,8 +127,7 @@ public class PlayMoment extends Activity implements View.OnClickListener,
 		switch (v.getId()) {
 		case R.id.mediaPlay:
 
-			// Taps are ignored when the moment has no audio. The automatic start in onCreate has
-			// no such check.
+			// Taps are ignored when the moment has no audio, as is the automatic start in onCreate.
 			if (mMoment.isAudioAdded()) {
 				playAudio();
 			}
@@ -156,7 +158,8 @@ public class PlayMoment extends Activity implements View.OnClickListener,
 				startPlayProgressUpdater();
 
 			} catch (IllegalStateException e) {
-				mp.pause();
+				// A player that was never prepared can neither start nor pause.
+				mMediaPLay.setText("Play");
 			}
 
 		} else {
@@ -196,9 +199,19 @@ public class PlayMoment extends Activity implements View.OnClickListener,
 	private void seekChange(View v) {
 		// Seeks only while playing. A touch while paused moves the thumb but not the playback
 		// position.
-		if (mp.isPlaying()) {
+		if (mp != null && mp.isPlaying()) {
 			SeekBar sb = (SeekBar) v;
 			mp.seekTo(sb.getProgress());
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The player and its progress updates end with the screen.
+		handler.removeCallbacksAndMessages(null);
+		if (mp != null) {
+			mp.release();
+		}
+		super.onDestroy();
 	}
 }

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -35,6 +38,9 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The main screen's share, delete and play jobs, and the picture and recording screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,5 +155,35 @@ public class MomentJobsTest {
 		left.get().onBackPressed();
 		left.pause().stop().destroy();
 		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
+	}
+
+	@Test
+	public void playerScreensOpenForAMomentWithoutRecording() {
+		Intent moment = new Intent().putExtra("moment_desc", "Quiet evening").putExtra("moment_date_time", "Apr 20, 2013");
+		for (Activity player : new Activity[] { Robolectric.buildActivity(PlayMoment.class, moment).setup().get(),
+				Robolectric.buildActivity(PlayAudioMoment.class, moment).setup().get() }) {
+			Button play = player.findViewById(R.id.mediaPlay);
+			play.performClick();
+			assertEquals("Play", play.getText().toString());
+			long now = SystemClock.uptimeMillis();
+			player.findViewById(R.id.SeekBar_Audio).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		}
+	}
+
+	@Test
+	public void playerScreensStopPlayingWhenClosed() throws Exception {
+		List<MediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+		File audio = new File(RuntimeEnvironment.getApplication().getFilesDir(), "c.3gp");
+		audio.createNewFile();
+		Intent moment = new Intent().putExtra("moment_audio", audio.getPath()).putExtra("moment_date_time", "Apr 20, 2013");
+		for (Class<? extends Activity> screen : Arrays.asList(PlayMoment.class, PlayAudioMoment.class)) {
+			ActivityController<? extends Activity> player = Robolectric.buildActivity(screen, moment).setup();
+			assertTrue(players.get(players.size() - 1).isPlaying());
+			player.get().finish();
+			player.pause().stop().destroy();
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(players.size() - 1)).getState());
+		}
 	}
 }
