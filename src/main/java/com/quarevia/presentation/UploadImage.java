@@ -3,6 +3,7 @@ package com.quarevia.presentation;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -24,6 +25,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URLDecoder;
 
 /*
@@ -141,10 +143,28 @@ public class UploadImage extends Activity implements View.OnClickListener{
 	             //drop the 7-character "file://" prefix
 	             String imgPath = imgUrl.substring(7, imgUrl.length());
 				try {
+					// A content URI names no file, so its picture is first copied to a cache file
+					// and then decoded like a file's.
+					if (ContentResolver.SCHEME_CONTENT.equals(data.getData().getScheme())) {
+						imgPath = getCacheDir() + "/gallery";
+						InputStream in = getContentResolver().openInputStream(data.getData());
+						FileOutputStream out = new FileOutputStream(imgPath);
+						byte[] buffer = new byte[8192];
+						int length;
+						while ((length = in.read(buffer)) > 0) {
+							out.write(buffer, 0, length);
+						}
+						in.close();
+						out.close();
+					}
 					Bitmap bitmapPreScale = BitmapManager.decodeSampledBitmapFromFile(imgPath);
+					if (bitmapPreScale == null) {
+						throw new IOException("Not a picture: " + imgPath);
+					}
 					SavePictureAsync objSavePicture = new SavePictureAsync(this,bitmapPreScale);
 					objSavePicture.execute();
 				} catch (Exception e1) {
+					Toast.makeText(this, "Whoops - this picture can't be read!", Toast.LENGTH_SHORT).show();
 					e1.printStackTrace();
 				}
 				break;  
@@ -154,8 +174,12 @@ public class UploadImage extends Activity implements View.OnClickListener{
 				//get the Uri for the captured image
 		        picUri = data.getData();
 		        //carry out the crop operation
-		        performCrop();	        
-		        break;	
+		        if (picUri != null) {
+		        	performCrop();
+		        	break;
+		        }
+		        // Without a Uri the camera returns only a thumbnail, in "data" like the crop
+		        // result, so it falls through and is saved as that is.
 		        
 		    case PIC_CROP:	//user is returning from cropping the image
 		    	Log.e("moment", "Crop:" + requestCode);
@@ -226,10 +250,12 @@ public class UploadImage extends Activity implements View.OnClickListener{
 		     //write the bytes in file
 			    FileOutputStream fo;
 						fo = new FileOutputStream(f);
-						fo.write(bytes.toByteArray());
-						// The stream is closed only when write succeeds; an exception leaves it
-						// open and returns no result.
-						fo.close();
+						// The stream is closed even when write throws; that returns no result.
+						try {
+							fo.write(bytes.toByteArray());
+						} finally {
+							fo.close();
+						}
 						// This calls finish from the background thread while the dialog is still
 						// showing; onPostExecute dismisses it afterwards.
 						setNewMomentPicFileName(MomentCommanData.path+newPic);

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.Uri;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -185,5 +189,32 @@ public class MomentJobsTest {
 			player.pause().stop().destroy();
 			assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(players.size() - 1)).getState());
 		}
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void galleryContentAndCameraThumbnailComeBackAsPictures() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		MomentCommanData.path = RuntimeEnvironment.getApplication().getFilesDir() + "/gratitude/";
+		Uri picked = Uri.parse("content://media/external/images/media/7");
+		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picked,
+				new FileInputStream(SeedMoments.png(40, 30)));
+		UploadImage gallery = Robolectric.buildActivity(UploadImage.class, new Intent().putExtra("newmomentfile", "m3")).setup().get();
+		gallery.findViewById(R.id.btn_gallery_new).performClick();
+		shadowOf(gallery).receiveResult(shadowOf(gallery).getNextStartedActivityForResult().intent,
+				Activity.RESULT_OK, new Intent().setData(picked));
+		shadowOf(Looper.getMainLooper()).idle();
+		String picture = shadowOf(gallery).getResultIntent().getStringExtra("picture");
+		assertEquals(MomentCommanData.path + "m3.png", picture);
+		assertEquals(40, BitmapFactory.decodeFile(picture).getWidth());
+
+		UploadImage camera = Robolectric.buildActivity(UploadImage.class, new Intent().putExtra("newmomentfile", "m4")).setup().get();
+		camera.findViewById(R.id.btn_camera_new).performClick();
+		shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivityForResult().intent,
+				Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(16, 12, Bitmap.Config.ARGB_8888)));
+		shadowOf(Looper.getMainLooper()).idle();
+		picture = shadowOf(camera).getResultIntent().getStringExtra("picture");
+		assertEquals(MomentCommanData.path + "m4.png", picture);
+		assertEquals(16, BitmapFactory.decodeFile(picture).getWidth());
 	}
 }
