@@ -96,8 +96,8 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		setDatabase();
 		isFirstTime = true;
 		// The layout is chosen once from the row count read by setDatabase; with no moments the
-		// main controls and mShaker are never created, so onPause and onResume must keep the same
-		// numberOfMoments >= 1 guard before touching them.
+		// main controls and mShaker are never created, so onPause and onResume touch them only
+		// when mShaker exists, even if a moment has been stored since.
 		if (numberOfMoments >= 1) {
 			setContentView(R.layout.activity_main);
 
@@ -420,7 +420,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	@Override
 	protected void onPause() {
 		isFirstTime = false;
-		if (numberOfMoments >= 1) {
+		if (mShaker != null) {
 			mShaker.pause();
 		}
 
@@ -436,7 +436,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		numberOfMoments = myDatabase.getRowCount();
 		myDatabase.close();
 
-		if (numberOfMoments >= 1) {
+		if (numberOfMoments >= 1 && mShaker != null) {
 			mShaker.resume();
 			// The limit is refreshed before a moment is shown so the add button compares against
 			// the current stored value.

@@ -217,4 +217,13 @@ public class MomentJobsTest {
 		assertEquals(MomentCommanData.path + "m4.png", picture);
 		assertEquals(16, BitmapFactory.decodeFile(picture).getWidth());
 	}
+
+	@Test
+	public void emptyScreenResumesAfterAMomentIsStoredElsewhere() {
+		new DatabaseHelper(RuntimeEnvironment.getApplication()).close();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		SeedMoments.add("Stored from another screen", null, null);
+		main.pause().resume().pause();
+		assertTrue(main.get().findViewById(R.id.tap_here).isShown());
+	}
 }
