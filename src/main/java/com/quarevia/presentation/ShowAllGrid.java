@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.quarevia.R;
 import com.quarevia.database.DatabaseHelper;
+import com.quarevia.modal.Moment;
 import com.quarevia.modal.MomentCommanData;
 import com.quarevia.utils.BitmapManager;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
@@ -34,6 +35,8 @@ import java.util.ArrayList;
  */
 public class ShowAllGrid extends Activity {
 	private DatabaseHelper myDatabase;
+	// The list this grid loaded, kept to put back in the shared momentList on resume.
+	private ArrayList<Moment> moments;
 
 	DisplayImageOptions options;
 
@@ -87,6 +90,11 @@ public class ShowAllGrid extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
+		// Another list screen opened over this one (favourites, search) replaces the shared
+		// momentList that the cells index, so the grid's own list is put back.
+		if (moments != null) {
+			MomentCommanData.momentList = moments;
+		}
 		// The listener is rebuilt on every resume, so it picks up flags restored in
 		// onRestoreInstanceState, which runs before onResume.
 		applyScrollListener();
@@ -114,7 +122,7 @@ public class ShowAllGrid extends Activity {
 		myDatabase = new DatabaseHelper(this);
 		myDatabase.getMyWritableDatabase();
 		MomentCommanData.momentList = new ArrayList<>();
-		MomentCommanData.momentList = myDatabase.getAllData();
+		MomentCommanData.momentList = moments = myDatabase.getAllData();
 		myDatabase.close();
 	}
 

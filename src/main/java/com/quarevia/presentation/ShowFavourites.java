@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.quarevia.R;
 import com.quarevia.database.DatabaseHelper;
 import com.quarevia.library.slideoutactivity.SlideoutActivity;
+import com.quarevia.modal.Moment;
 import com.quarevia.modal.MomentCommanData;
 import com.quarevia.presentation.adapter.ShowFavouritesListAdapter;
 import com.quarevia.presentation.slider.SliderMenuActivity;
@@ -32,6 +33,8 @@ public class ShowFavourites extends Activity implements View.OnClickListener {
 	private ImageView mHome;
 	private Button mLeftSliderButton;
 	private Button mAddNewMoment;
+	// The list this screen loaded, kept to put back in the shared momentList on resume.
+	private ArrayList<Moment> favourites;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -42,6 +45,16 @@ public class ShowFavourites extends Activity implements View.OnClickListener {
 		showAllAsync.execute();
 		super.onCreate(savedInstanceState);
 	
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Another list screen opened over this one replaces the shared momentList that the rows
+		// index, so this screen's own list is put back.
+		if (favourites != null) {
+			MomentCommanData.momentList = favourites;
+		}
 	}
 
 	private void onCLickListeners() {
@@ -107,13 +120,13 @@ public class ShowFavourites extends Activity implements View.OnClickListener {
 	}
 	/**
 	 * Overwrites the shared momentList. After this, other screens reading it see only favourites
-	 * until they reload.
+	 * until they reload; the grid puts its own list back when it resumes.
 	 */
 	public void showFavourites() {
 		myDatabase = new DatabaseHelper(this);
 		myDatabase.getMyWritableDatabase();
 		MomentCommanData.momentList = new ArrayList<>();
-		MomentCommanData.momentList = myDatabase.getAllFavourites();
+		MomentCommanData.momentList = favourites = myDatabase.getAllFavourites();
 		myDatabase.close();
 	}
 	
