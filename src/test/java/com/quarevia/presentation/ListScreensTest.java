@@ -12,6 +12,10 @@ import android.widget.ListView;
 import com.quarevia.R;
 import com.quarevia.SeedMoments;
 import com.quarevia.database.DatabaseHelper;
+import com.quarevia.modal.MomentCommanData;
+import com.quarevia.presentation.adapter.SearchListAdapter;
+import com.quarevia.presentation.adapter.ShowAllListAdapter;
+import com.quarevia.presentation.adapter.ShowFavouritesListAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
 
 /** The favourites and all-moments screens, and the list adapters. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +64,16 @@ public class ListScreensTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		GridView cells = grid.get().findViewById(R.id.gridview);
 		assertEquals("Sunrise", opened(grid.get(), cells.getChildAt(0)));
+	}
+
+	@Test
+	public void listAdaptersTakeAnEmptyList() {
+		MomentCommanData.momentList = new ArrayList<>();
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		ListView list = new ListView(screen);
+		list.setAdapter(new ShowAllListAdapter(screen));
+		list.setAdapter(new ShowFavouritesListAdapter(screen));
+		list.setAdapter(new SearchListAdapter(screen, 0));
+		assertEquals(0, list.getCount());
 	}
 }

@@ -85,7 +85,7 @@ public class SearchListAdapter extends BaseAdapter implements PopupMenu.OnItemSe
 
 	/**
 	 * Every position is its own view type, so a recycled convertView only ever comes from the same
-	 * position. getViewTypeCount must stay equal to the list size for this to hold.
+	 * position. getViewTypeCount must stay at least the list size for this to hold.
 	 */
 	public int getItemViewType(int position) 
 	{
@@ -276,8 +276,8 @@ public class SearchListAdapter extends BaseAdapter implements PopupMenu.OnItemSe
 	public int getViewTypeCount() 
 	{
 		// Must stay larger than any value getItemViewType returns, which here is at most size
-		// minus 1.
-		return MomentCommanData.momentList.size();
+		// minus 1, and at least 1, as a list view requires.
+		return Math.max(1, MomentCommanData.momentList.size());
 	}
 	
 	@Override

@@ -88,12 +88,13 @@ public class ShowAllListAdapter extends BaseAdapter implements PopupMenu.OnItemS
 
 	/**
 	 * One view type per row, so a recycled convertView only ever comes back to the same position
-	 * it was built for; the count grows and shrinks with momentList.
+	 * it was built for; the count grows and shrinks with momentList, but is at least 1, as a list
+	 * view requires.
 	 */
 	@Override
 	public int getViewTypeCount() {
 
-		return MomentCommanData.momentList.size();
+		return Math.max(1, MomentCommanData.momentList.size());
 
 	}
 

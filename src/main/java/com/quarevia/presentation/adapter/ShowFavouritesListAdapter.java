@@ -95,8 +95,9 @@ public class ShowFavouritesListAdapter extends BaseAdapter implements
         public int getViewTypeCount()
         {
                 // This matches getItemViewType returning the position. Each of the size() rows is
-                // its own type, so the valid types run from 0 to size() minus 1.
-                return MomentCommanData.momentList.size();
+                // its own type, so the valid types run from 0 to size() minus 1; an empty list
+                // still gives 1, as a list view requires.
+                return Math.max( 1, MomentCommanData.momentList.size() );
         }
 
         @Override
