@@ -56,6 +56,7 @@ public class ShowAllGrid extends Activity {
 	protected boolean pauseOnFling = true;
 
 	protected AbsListView listView;
+	private ShowAllGridAsync showAllAsync;
 
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
@@ -68,7 +69,7 @@ public class ShowAllGrid extends Activity {
 				.showImageOnFail(R.drawable.ic_error).cacheInMemory()
 				.cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565).build();
 		listView = (GridView) findViewById(R.id.gridview);
-		ShowAllGridAsync showAllAsync = new ShowAllGridAsync(ShowAllGrid.this);
+		showAllAsync = new ShowAllGridAsync(ShowAllGrid.this);
 		showAllAsync.execute();
 
 	}
@@ -98,6 +99,14 @@ public class ShowAllGrid extends Activity {
 		// The listener is rebuilt on every resume, so it picks up flags restored in
 		// onRestoreInstanceState, which runs before onResume.
 		applyScrollListener();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A rotation while loading destroys this window; its loading dialog goes with it, and the
+		// later dismiss in onPostExecute then does nothing.
+		showAllAsync.progressDialog.dismiss();
+		super.onDestroy();
 	}
 
 	@Override

@@ -35,13 +35,14 @@ public class ShowFavourites extends Activity implements View.OnClickListener {
 	private Button mAddNewMoment;
 	// The list this screen loaded, kept to put back in the shared momentList on resume.
 	private ArrayList<Moment> favourites;
+	private ShowFavouritesAsync showAllAsync;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.adapter_show_all_list);
 		initControls();
 	    onCLickListeners();
-		ShowFavouritesAsync showAllAsync = new ShowFavouritesAsync(ShowFavourites.this);
+		showAllAsync = new ShowFavouritesAsync(ShowFavourites.this);
 		showAllAsync.execute();
 		super.onCreate(savedInstanceState);
 	
@@ -55,6 +56,14 @@ public class ShowFavourites extends Activity implements View.OnClickListener {
 		if (favourites != null) {
 			MomentCommanData.momentList = favourites;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A rotation while loading destroys this window; its loading dialog goes with it, and the
+		// later dismiss in onPostExecute then does nothing.
+		showAllAsync.progressDialog.dismiss();
+		super.onDestroy();
 	}
 
 	private void onCLickListeners() {

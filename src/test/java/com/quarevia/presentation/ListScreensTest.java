@@ -1,9 +1,11 @@
 package com.quarevia.presentation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -23,9 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The favourites and all-moments screens, and the list adapters. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +69,18 @@ public class ListScreensTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		GridView cells = grid.get().findViewById(R.id.gridview);
 		assertEquals("Sunrise", opened(grid.get(), cells.getChildAt(0)));
+	}
+
+	@Test
+	public void listScreenRotatedWhileLoadingClosesItsLoadingDialog() {
+		List<Runnable> loads = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(loads::add);
+		for (Class<? extends Activity> screen : Arrays.asList(ShowAllGrid.class, ShowFavourites.class)) {
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+			Dialog loading = ShadowDialog.getLatestDialog();
+			controller.recreate();
+			assertFalse(screen.getSimpleName(), loading.isShowing());
+		}
 	}
 
 	@Test
