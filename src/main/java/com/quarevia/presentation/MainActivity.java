@@ -257,6 +257,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 				// new MainActivity.
 				finish();
 			}
+			myDatabase.close();
 			break;
 		case R.id.contentr:
 
@@ -338,6 +339,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 				startActivity(addmoment);
 				finish();
 			}
+			myDatabase.close();
 			break;
 		default:
 			break;

@@ -230,8 +230,8 @@ public class ShowMoment extends Activity implements View.OnClickListener,
 			finish();
 			break;
 		case R.id.btn_add_new_moment:
-			// Both getRowCount calls run on the database this call opens; the helper is not closed
-			// on this path.
+			// Both getRowCount calls run on the database this call opens; it is closed after either
+			// branch.
 			myDatabase.getMyWritableDatabase();
 			Log.d("Moments", "ROWS::" + myDatabase.getRowCount());
 			Log.d("Moments", "Constants.MAX_LIMIT::" + Constants.MAX_LIMIT);
@@ -244,6 +244,7 @@ public class ShowMoment extends Activity implements View.OnClickListener,
 				startActivity(complexMoment);
 				finish();
 			}
+			myDatabase.close();
 			break;
 		case R.id.btn_fav_moment:
 			addToFavourite();
