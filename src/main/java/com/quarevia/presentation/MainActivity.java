@@ -758,10 +758,10 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			deleteMomentFile(mMoment.getPicture());
 
 		}
-		// Restarting this activity with CLEAR_TASK rebuilds the screen, including the empty layout
-		// when the last moment has been removed.
+		// Restarting this activity with NEW_TASK and CLEAR_TASK rebuilds the screen, including the
+		// empty layout when the last moment has been removed.
 		Intent intent = new Intent(MainActivity.this, MainActivity.class)
-				.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(intent);
 		this.finish();
 
