@@ -446,14 +446,15 @@ public class ShowMoment extends Activity implements View.OnClickListener,
 		    } 
 		 	bufferedOutputStream.flush();  
 	  		bufferedOutputStream.close();
+	  		bufferedInputStream.close();
 		} catch (FileNotFoundException e) {
 				e.printStackTrace();
 		} catch (IOException e) {
 				e.printStackTrace();
 		}                          
 				        
-	// The returned uri is a hardcoded path and is returned even when the copy above failed.
-	return Uri.parse("file:///sdcard/moment_audio.3gp");
+	// The returned uri is the copy's path and is returned even when the copy above failed.
+	return Uri.fromFile(new File(Environment.getExternalStorageDirectory()+File.separator+"moment_audio.3gp"));
 	}
 	public static Uri getImageUri(String picture){
 		Log.d("moment", picture);
@@ -472,12 +473,13 @@ public class ShowMoment extends Activity implements View.OnClickListener,
 					    FileOutputStream fo;
 							fo = new FileOutputStream(f);
 							fo.write(bytes.toByteArray());
+							fo.close();
 							
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
 				        
-	return Uri.parse("file:///sdcard/moment_file.png");
+	return Uri.fromFile(f);
 	}
 
 	/* (non-Javadoc)
