@@ -40,6 +40,7 @@ public class EnterLocation extends Activity implements View.OnClickListener,Text
 	
 	private void setOnClickListeners() {
 		mLocationText.setOnClickListener(this);
+		mLocationText.setOnEditorActionListener(this);
 		mSave.setOnClickListener(this);
 	}
 
