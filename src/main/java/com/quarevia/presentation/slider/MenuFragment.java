@@ -1,6 +1,7 @@
 package com.quarevia.presentation.slider;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.quarevia.R;
 import com.quarevia.presentation.AboutMoments;
@@ -150,7 +152,7 @@ public class MenuFragment extends ListFragment {
     /**
      * Builds a send intent for the given recipients and subject, with HTML content converted to
      * styled text. If an installed handler looks like Gmail, the intent is pinned to it; otherwise
-     * the system chooses the handler.
+     * the system chooses the handler. With no handler at all, a toast says so.
      */
     private void shareToGmail(String email[], String subject, String
             content) {
@@ -183,7 +185,11 @@ public class MenuFragment extends ListFragment {
             emailIntent.setClassName(best.activityInfo.packageName,
                     best.activityInfo.name);
         }
-        currentActivity.startActivity(emailIntent);
+        try {
+            currentActivity.startActivity(emailIntent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(currentActivity, "No e-mail app found! ", Toast.LENGTH_SHORT).show();
+        }
 
     }
 
