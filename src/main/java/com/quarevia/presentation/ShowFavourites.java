@@ -106,6 +106,7 @@ public class ShowFavourites extends Activity implements View.OnClickListener {
 				startActivity(addMoment);
 				finish();
 			}
+			myDatabase.close();
 			break;
 		
 		default:
