@@ -38,6 +38,8 @@ public class SearchMoment extends Activity implements View.OnClickListener,
 	private Button mSearch, mAddNewMoment;
 	private Button mLeftSliderButton;
 	private ListView mSearchList;
+	// The result this screen found, kept to put back in the shared momentList on resume.
+	private ArrayList<Moment> results;
 	private DatabaseHelper myDatabase;
 
 	@Override
@@ -48,6 +50,16 @@ public class SearchMoment extends Activity implements View.OnClickListener,
 		initControls();
 		setOnClickListeners();
 		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Another list screen opened over this one replaces the shared momentList that the rows
+		// index, so this screen's own result is put back.
+		if (results != null) {
+			MomentCommanData.momentList = results;
+		}
 	}
 
 	private void initControls() {
@@ -142,7 +154,7 @@ public class SearchMoment extends Activity implements View.OnClickListener,
 		MomentCommanData.momentList = new ArrayList<Moment>();
 		// The result replaces the shared static list that onPostExecute reads. The ArrayList
 		// assigned just before is always overwritten.
-		MomentCommanData.momentList = myDatabase.searchByMoment(search);
+		MomentCommanData.momentList = results = myDatabase.searchByMoment(search);
 		// The database is closed after every search; the next search reopens it first.
 		myDatabase.close();
 	}

@@ -39,6 +39,8 @@ public class SearchMomentByDate extends Activity implements View.OnClickListener
 	private ImageView mHome;
 	private DatabaseHelper myDatabase;
 	private ListView mSearchList;
+	// The result this screen found, kept to put back in the shared momentList on resume.
+	private ArrayList<Moment> results;
 	private String fromDate;
 	private String toDate;
 
@@ -51,6 +53,16 @@ public class SearchMomentByDate extends Activity implements View.OnClickListener
 		setOnClickListeners();
 
 		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Another list screen opened over this one replaces the shared momentList that the rows
+		// index, so this screen's own result is put back.
+		if (results != null) {
+			MomentCommanData.momentList = results;
+		}
 	}
 
 	private void initControls() {
@@ -170,7 +182,7 @@ public class SearchMomentByDate extends Activity implements View.OnClickListener
 		MomentCommanData.momentList = new ArrayList<Moment>();
 		// The result replaces the shared static list that onPostExecute reads. The ArrayList
 		// assigned just before is always overwritten.
-		MomentCommanData.momentList = myDatabase.getDataFilterByDate(fromDate,
+		MomentCommanData.momentList = results = myDatabase.getDataFilterByDate(fromDate,
 				toDate);
 		// The database is closed after every search; the next search reopens it first.
 		myDatabase.close();

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -26,12 +27,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SearchMomentByDateTest {
 
+	private ActivityController<SearchMomentByDate> controller;
 	private SearchMomentByDate screen;
 
 	@Before
 	public void openScreen() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		screen = Robolectric.buildActivity(SearchMomentByDate.class).setup().get();
+		controller = Robolectric.buildActivity(SearchMomentByDate.class).setup();
+		screen = controller.get();
 	}
 
 	@Test
@@ -57,6 +60,13 @@ public class SearchMomentByDateTest {
 		assertEquals(1, list.getAdapter().getCount());
 		TextView date = list.getAdapter().getView(0, null, list).findViewById(R.id.moment_date);
 		assertEquals("Apr 20, 2012", date.getText().toString());
+
+		// Favourites shown over the search replace the shared list; back on the search, its rows
+		// still index its own result.
+		controller.pause().stop();
+		Robolectric.buildActivity(ShowFavourites.class).setup();
+		controller.restart().start().resume();
+		assertEquals("Moment of 04/20/2012", ((Moment) list.getAdapter().getItem(0)).getMoment());
 	}
 
 	@Test

@@ -12,12 +12,14 @@ import android.widget.TextView;
 
 import com.quarevia.R;
 import com.quarevia.SeedMoments;
+import com.quarevia.modal.Moment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +42,8 @@ public class SearchMomentTest {
 		SeedMoments.add("Picnic by the lake", null, null);
 		SeedMoments.add("Rainy day at home", null, null);
 
-		SearchMoment search = Robolectric.buildActivity(SearchMoment.class).setup().get();
+		ActivityController<SearchMoment> controller = Robolectric.buildActivity(SearchMoment.class).setup();
+		SearchMoment search = controller.get();
 		EditText field = search.findViewById(R.id.edt_search_moment);
 		field.setText("lake");
 		field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -50,5 +53,12 @@ public class SearchMomentTest {
 		assertEquals(1, list.getAdapter().getCount());
 		TextView row = list.getAdapter().getView(0, null, list).findViewById(R.id.moment_text);
 		assertEquals("Picnic by the lake", row.getText().toString());
+
+		// Favourites shown over the search replace the shared list; back on the search, its rows
+		// still index its own result.
+		controller.pause().stop();
+		Robolectric.buildActivity(ShowFavourites.class).setup();
+		controller.restart().start().resume();
+		assertEquals("Picnic by the lake", ((Moment) list.getAdapter().getItem(0)).getMoment());
 	}
 }
