@@ -321,9 +321,9 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			shareMoment.setHeaderTitle("Share Moment..");
 			shareMoment.setOnItemSelectedListener(this);
 
-			shareMoment.add(5,
+			shareMoment.add(Constants.SHARE_VIA_EMAIL,
 					R.string.share_via_email).setIcon(null);
-			shareMoment.add(6,
+			shareMoment.add(Constants.SHARE_VIA_FACEBOOK,
 					R.string.share_via_facebook).setIcon(null);
 			shareMoment.show();
 			break;
@@ -379,23 +379,23 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		// Item ids 1 to 6 are shared with onItemSelected; the play entry exists only when the
 		// moment has audio, and ids 5 and 6 come from the nested share menu.
 		if (mMoment.isAudioAdded()) {
-			popupMenu.add(1, R.string.play).setIcon(
+			popupMenu.add(Constants.PLAY_MOMENT, R.string.play).setIcon(
 					getResources().getDrawable(R.drawable.ic_menu_play));
 		}
-		popupMenu.add(2, R.string.share).setIcon(
+		popupMenu.add(Constants.SHARE_MOMENT, R.string.share).setIcon(
 				getResources().getDrawable(R.drawable.ic_menu_share));
 
 		if (mMoment.isAddedAsFav()) {
-			popupMenu.add(3, R.string.my_fav).setIcon(
+			popupMenu.add(Constants.ADD_TO_FAVOURITE, R.string.my_fav).setIcon(
 					getResources().getDrawable(R.drawable.favorite_red));
 
 		} else {
-			popupMenu.add(3, R.string.add_to_fav)
+			popupMenu.add(Constants.ADD_TO_FAVOURITE, R.string.add_to_fav)
 					.setIcon(
 							getResources().getDrawable(R.drawable.favorite));
 		}
 
-		popupMenu.add(4, R.string.delete).setIcon(
+		popupMenu.add(Constants.DELETE_MOMENT, R.string.delete).setIcon(
 				getResources().getDrawable(R.drawable.ic_menu_trash));
 
 		popupMenu.show(v);
@@ -572,7 +572,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
 				break;
 
-			case 1:
+			case Constants.MSG_SHOW_TOAST:
 				String message = (String) msg.obj;
 				Toast.makeText(MainActivity.main, message,
 						Toast.LENGTH_LONG).show();
@@ -588,7 +588,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	public void onItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 
-		case 6:
+		case Constants.SHARE_VIA_FACEBOOK:
 			try {
 				if (Utils.checkNetwork(this)) {
 					Utils.shareOnFacebook(this, mMoment);
@@ -607,7 +607,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			}
 			break;
 
-		case 5:
+		case Constants.SHARE_VIA_EMAIL:
 			Intent intent = null;
 
 			// The four audio and picture cases are mutually exclusive, so exactly one sets intent;
@@ -657,25 +657,25 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
 			break;
 
-		case 4:
+		case Constants.DELETE_MOMENT:
 			deleteMoment();
 			break;
-		case 3:
+		case Constants.ADD_TO_FAVOURITE:
 			addToFavourite();
 			break;
-		case 2:
+		case Constants.SHARE_MOMENT:
 			PopupMenu shareMoment = new PopupMenu(MainActivity.this);
 			shareMoment.setHeaderTitle("Share Moment via..");
 			shareMoment.setOnItemSelectedListener(this);
 
-			shareMoment.add(5,
+			shareMoment.add(Constants.SHARE_VIA_EMAIL,
 					R.string.share_via_email).setIcon(null);
-			shareMoment.add(6,
+			shareMoment.add(Constants.SHARE_VIA_FACEBOOK,
 					R.string.share_via_facebook).setIcon(null);
 			shareMoment.show();
 			break;
 
-		case 1:
+		case Constants.PLAY_MOMENT:
 			if (mMoment.isAudioAdded()) {
 				Intent intent1 = new Intent(this, PlayMoment.class);
 				if (mMoment.isMomentAdded()) {
@@ -699,7 +699,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 				startActivity(intent1);
 			}
 			break;
-		case 0:
+		case Constants.SHOW_MOMENT:
 			Intent intent2 = new Intent(this, ShowFullImage.class);
 			if (mMoment.isMomentAdded()) {
 				intent2.putExtra("moment_desc", mMoment.getMoment());
@@ -808,7 +808,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	public static void updateFacebookResponse(String string) {
 
 		Message msg = new Message();
-		msg.what = 1;
+		msg.what = Constants.MSG_SHOW_TOAST;
 		msg.obj = string;
 		messageHandler.sendMessage(msg);
 

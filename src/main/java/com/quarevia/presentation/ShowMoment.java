@@ -277,8 +277,8 @@ public class ShowMoment extends Activity implements View.OnClickListener,
 			popupMenu.setHeaderTitle("Share Moment via..");
 			popupMenu.setOnItemSelectedListener(this);
 			// item ids 5 and 6 are handled in onItemSelected
-			popupMenu.add(5, R.string.share_via_email).setIcon(null);
-			popupMenu.add(6, R.string.share_via_facebook).setIcon(null);
+			popupMenu.add(Constants.SHARE_VIA_EMAIL, R.string.share_via_email).setIcon(null);
+			popupMenu.add(Constants.SHARE_VIA_FACEBOOK, R.string.share_via_facebook).setIcon(null);
 			popupMenu.show();
 			break;
 		case R.id.imgv_moment_pic:
@@ -489,7 +489,7 @@ public class ShowMoment extends Activity implements View.OnClickListener,
 	public void onItemSelected(MenuItem item) {
 		// Item ids come from the popup built in onClick for the share button.
 		switch (item.getItemId()) {
-		case 5:
+		case Constants.SHARE_VIA_EMAIL:
 			Intent share = null;
 			// The four branches cover every combination of audio and picture, so share is always
 			// non-null by the time it is passed on.
@@ -523,7 +523,7 @@ public class ShowMoment extends Activity implements View.OnClickListener,
 				new String[]{""},"Sharing Moment",mMoment.getMoment(), 
 				mMoment.getDatetime(), mMoment.getLocation(), this);
 			break;
-		case 6:
+		case Constants.SHARE_VIA_FACEBOOK:
 			try {
 				// Facebook sharing is attempted only with a network; its I/O failures are printed
 				// and not reported to the user.

@@ -9,7 +9,7 @@ public class Constants {
     public static final int SHOW_MOMENT = 0;
     public static final int PLAY_MOMENT = 1;
     public static final int SHARE_MOMENT = 2;
-    public static final int ADD_TO_FAVOUTITE = 3;
+    public static final int ADD_TO_FAVOURITE = 3;
     public static final int DELETE_MOMENT = 4;
     public static final int SHARE_VIA_EMAIL = 5;
     public static final int SHARE_VIA_FACEBOOK = 6;

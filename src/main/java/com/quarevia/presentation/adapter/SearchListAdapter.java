@@ -24,6 +24,7 @@ import com.quarevia.presentation.SearchMomentByDate;
 import com.quarevia.presentation.ShowFullImage;
 import com.quarevia.presentation.ShowMoment;
 import com.quarevia.utils.BitmapManager;
+import com.quarevia.utils.Constants;
 import com.quarevia.utils.SendGmail;
 import com.quarevia.utils.Utils;
 
@@ -252,22 +253,22 @@ public class SearchListAdapter extends BaseAdapter implements PopupMenu.OnItemSe
 		PopupMenu menu = new PopupMenu(activity);		
 		menu.setHeaderTitle("Moment");
 		menu.setOnItemSelectedListener(this);
-		menu.add(0, R.string.show).setIcon(activity.getResources().getDrawable(R.drawable.ic_menu_show));
+		menu.add(Constants.SHOW_MOMENT, R.string.show).setIcon(activity.getResources().getDrawable(R.drawable.ic_menu_show));
 		// Play is listed only for moments with audio. Case 1 checks again before starting
 		// playback.
 		if (selectedMoment.isAudioAdded()) {
-			menu.add(1, R.string.play).setIcon(activity.getResources().getDrawable(R.drawable.ic_menu_play));
+			menu.add(Constants.PLAY_MOMENT, R.string.play).setIcon(activity.getResources().getDrawable(R.drawable.ic_menu_play));
 		}
-		menu.add(2, R.string.share).setIcon(activity.getResources().getDrawable(R.drawable.ic_menu_share));
+		menu.add(Constants.SHARE_MOMENT, R.string.share).setIcon(activity.getResources().getDrawable(R.drawable.ic_menu_share));
 		// Item id 3 toggles the favourite state. Only the label and icon depend on the current
 		// state.
 		if (selectedMoment.isAddedAsFav()) {
-			menu.add(3, R.string.my_fav).setIcon(activity.getResources().getDrawable(R.drawable.favorite_red));
+			menu.add(Constants.ADD_TO_FAVOURITE, R.string.my_fav).setIcon(activity.getResources().getDrawable(R.drawable.favorite_red));
 		}
 		else {
-			menu.add(3, R.string.add_to_fav).setIcon(activity.getResources().getDrawable(R.drawable.favorite));
+			menu.add(Constants.ADD_TO_FAVOURITE, R.string.add_to_fav).setIcon(activity.getResources().getDrawable(R.drawable.favorite));
 		}		
-		menu.add(4, R.string.delete).setIcon(activity.getResources().getDrawable(R.drawable.ic_menu_trash));
+		menu.add(Constants.DELETE_MOMENT, R.string.delete).setIcon(activity.getResources().getDrawable(R.drawable.ic_menu_trash));
 		//Show the popup menu.
 		menu.show(v);
 	}
@@ -321,7 +322,7 @@ public class SearchListAdapter extends BaseAdapter implements PopupMenu.OnItemSe
 		// reports back to this method.
 		switch(item.getItemId())
 		{
-			case 0://Show
+			case Constants.SHOW_MOMENT:
 				Intent intent = new Intent(activity, ShowFullImage.class);
 				if (MomentCommanData.momentList.get(selectedRow).isMomentAdded()) 
 				{
@@ -347,7 +348,7 @@ public class SearchListAdapter extends BaseAdapter implements PopupMenu.OnItemSe
 				intent.putExtra("moment_fav", MomentCommanData.momentList.get(selectedRow).getFavFlag());
 				activity.startActivity(intent);
 				break;
-			case 1://Play
+			case Constants.PLAY_MOMENT:
 				if (selectedMoment.isAudioAdded()) 
 				{
 					//Start Playing the audio Moment
@@ -377,25 +378,25 @@ public class SearchListAdapter extends BaseAdapter implements PopupMenu.OnItemSe
 					activity.startActivity(intentPlay);
 				}
 				break;
-			case 2://ShareViaSub
+			case Constants.SHARE_MOMENT:
 				PopupMenu shareMenu = new PopupMenu(activity);		
 				shareMenu.setHeaderTitle("Share Moment via..");
 				// Using the same listener routes the email and Facebook choices back through this
 				// switch as ids 5 and 6.
 				shareMenu.setOnItemSelectedListener(this);
-				shareMenu.add(5, R.string.share_via_email).setIcon(null);
-				shareMenu.add(6, R.string.share_via_facebook).setIcon(null);
+				shareMenu.add(Constants.SHARE_VIA_EMAIL, R.string.share_via_email).setIcon(null);
+				shareMenu.add(Constants.SHARE_VIA_FACEBOOK, R.string.share_via_facebook).setIcon(null);
 				
 				//Show the popup menu.
 				shareMenu.show();
 				break;
-			case 3://addToFavourite
+			case Constants.ADD_TO_FAVOURITE:
 				addToFavourite();
 				break;
-			case 4://Delete
+			case Constants.DELETE_MOMENT:
 				deleteMoment(selectedMoment);
 				break;
-			case 5://ShareViaEmail
+			case Constants.SHARE_VIA_EMAIL:
 				/**
 				 * Share Moment on Gmail
 				 */
@@ -431,7 +432,7 @@ public class SearchListAdapter extends BaseAdapter implements PopupMenu.OnItemSe
 				// The recipient list is a single empty entry, so the user supplies the address.
 				SendGmail.shareMomentOnGmail(emailIntent, new String[]{""}, "Sharing Moment", selectedMoment.getMoment(), selectedMoment.getDatetime(), selectedMoment.getLocation(), activity);
 				break;
-			case 6://ShareViaFacebook
+			case Constants.SHARE_VIA_FACEBOOK:
 				try 
 				{
 					// Sharing is attempted only with a network. Otherwise the user gets a message

@@ -23,6 +23,7 @@ import com.quarevia.presentation.PlayMoment;
 import com.quarevia.presentation.ShowAll;
 import com.quarevia.presentation.ShowFullImage;
 import com.quarevia.utils.BitmapManager;
+import com.quarevia.utils.Constants;
 import com.quarevia.utils.Utils;
 
 import java.io.File;
@@ -344,20 +345,20 @@ public class ShowAllListAdapter extends BaseAdapter implements PopupMenu.OnItemS
 		menu.setHeaderTitle("Moment");
 		menu.setOnItemSelectedListener(this);
 
-		menu.add(0, R.string.show).setIcon(currentActivity.getResources().getDrawable(R.drawable.ic_menu_show));
+		menu.add(Constants.SHOW_MOMENT, R.string.show).setIcon(currentActivity.getResources().getDrawable(R.drawable.ic_menu_show));
 		if (selectedMoment.isAudioAdded()) {
-			menu.add(1, R.string.play).setIcon(currentActivity.getResources().getDrawable(R.drawable.ic_menu_play));
+			menu.add(Constants.PLAY_MOMENT, R.string.play).setIcon(currentActivity.getResources().getDrawable(R.drawable.ic_menu_play));
 		}
-		menu.add(2, R.string.share).setIcon(currentActivity.getResources().getDrawable(R.drawable.ic_menu_share));
+		menu.add(Constants.SHARE_MOMENT, R.string.share).setIcon(currentActivity.getResources().getDrawable(R.drawable.ic_menu_share));
 		// The favourite entry keeps id 3 in both states; addToFavourite decides from isAddedAsFav
 		// whether to set or clear it.
 		if (selectedMoment.isAddedAsFav()) {
-			menu.add(3, R.string.my_fav).setIcon(currentActivity.getResources().getDrawable(R.drawable.favorite_red));
+			menu.add(Constants.ADD_TO_FAVOURITE, R.string.my_fav).setIcon(currentActivity.getResources().getDrawable(R.drawable.favorite_red));
 		} else {
-			menu.add(3, R.string.add_to_fav).setIcon(currentActivity.getResources().getDrawable(R.drawable.favorite));
+			menu.add(Constants.ADD_TO_FAVOURITE, R.string.add_to_fav).setIcon(currentActivity.getResources().getDrawable(R.drawable.favorite));
 		}
 
-		menu.add(4, R.string.delete).setIcon(currentActivity.getResources().getDrawable(R.drawable.ic_menu_trash));
+		menu.add(Constants.DELETE_MOMENT, R.string.delete).setIcon(currentActivity.getResources().getDrawable(R.drawable.ic_menu_trash));
 
 		menu.show(v);
 
@@ -370,7 +371,7 @@ public class ShowAllListAdapter extends BaseAdapter implements PopupMenu.OnItemS
 	@Override
 	public void onItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
-		case 0: {
+		case Constants.SHOW_MOMENT: {
 			Intent intent = new Intent(currentActivity, ShowFullImage.class);
 
 			if (MomentCommanData.momentList.get(selectedRow).isMomentAdded()) {
@@ -398,7 +399,7 @@ public class ShowAllListAdapter extends BaseAdapter implements PopupMenu.OnItemS
 
 			break;
 		}
-		case 1: {
+		case Constants.PLAY_MOMENT: {
 			// Checked again because selectedMoment may have changed since the menu was built.
 			if (selectedMoment.isAudioAdded()) {
 				Intent intent = new Intent(currentActivity, PlayMoment.class);
@@ -428,7 +429,7 @@ public class ShowAllListAdapter extends BaseAdapter implements PopupMenu.OnItemS
 		}
 		// Sharing is tried only with a network; any I/O or protocol failure is logged and the menu
 		// closes with no message to the user.
-		case 2:
+		case Constants.SHARE_MOMENT:
 		// Share
 			try {
 				if (Utils.checkNetwork(currentActivity)) {
@@ -447,11 +448,11 @@ public class ShowAllListAdapter extends BaseAdapter implements PopupMenu.OnItemS
 				e.printStackTrace();
 			}
 			break;
-		case 3: {
+		case Constants.ADD_TO_FAVOURITE: {
 			addToFavourite();
 			break;
 		}
-		case 4: {
+		case Constants.DELETE_MOMENT: {
 			deleteMoment(selectedMoment);
 			break;
 		}

@@ -22,6 +22,7 @@ import com.quarevia.presentation.PlayMoment;
 import com.quarevia.presentation.ShowFullImage;
 import com.quarevia.presentation.ShowMoment;
 import com.quarevia.utils.BitmapManager;
+import com.quarevia.utils.Constants;
 import com.quarevia.utils.SendGmail;
 import com.quarevia.utils.Utils;
 
@@ -308,14 +309,14 @@ public class ShowFavouritesListAdapter extends BaseAdapter implements
                 PopupMenu menu = new PopupMenu( context );
                 menu.setHeaderTitle( "Moment" );
                 menu.setOnItemSelectedListener( this );
-                menu.add( 0, R.string.show ).setIcon(
+                menu.add( Constants.SHOW_MOMENT, R.string.show ).setIcon(
                                 context.getResources().getDrawable( R.drawable.ic_menu_show ) );
                 if( selectedMoment.isAudioAdded() )
                 {
-                        menu.add( 1, R.string.play ).setIcon(
+                        menu.add( Constants.PLAY_MOMENT, R.string.play ).setIcon(
                                         context.getResources().getDrawable( R.drawable.ic_menu_play ) );
                 }
-                menu.add( 2, R.string.share ).setIcon(
+                menu.add( Constants.SHARE_MOMENT, R.string.share ).setIcon(
                                 context.getResources().getDrawable( R.drawable.ic_menu_share ) );
                 menu.show( v );
         }
@@ -334,7 +335,7 @@ public class ShowFavouritesListAdapter extends BaseAdapter implements
                         // picture, audio, location) are only put when their flag is set, so
                         // ShowFullImage sees a missing key rather than an empty value for absent
                         // parts.
-                        case 0:
+                        case Constants.SHOW_MOMENT:
                                 Intent intent;
                                 intent = new Intent( context, ShowFullImage.class );
                                 if( MomentCommanData.momentList.get( selectedRow ).isMomentAdded() )
@@ -367,7 +368,7 @@ public class ShowFavouritesListAdapter extends BaseAdapter implements
                                                 MomentCommanData.momentList.get( selectedRow ).getFavFlag() );
                                 context.startActivity( intent );
                                 break;
-                        case 1:
+                        case Constants.PLAY_MOMENT:
                                 // This re-checks audio even though the Play entry is only added
                                 // when audio is present. The check guards against selectedMoment
                                 // changing between opening the menu and choosing the entry.
@@ -414,15 +415,15 @@ public class ShowFavouritesListAdapter extends BaseAdapter implements
                         // Share opens a second menu whose entries use ids 5 and 6. These ids must
                         // not collide with the row menu ids, because both menus report to the same
                         // onItemSelected. This menu is shown without an anchor view.
-                        case 2:
+                        case Constants.SHARE_MOMENT:
                                 PopupMenu menu = new PopupMenu( context );
                                 menu.setHeaderTitle( "Share Moment via.." );
                                 menu.setOnItemSelectedListener( this );
-                                menu.add( 5, R.string.share_via_email ).setIcon( null );
-                                menu.add( 6, R.string.share_via_facebook ).setIcon( null );
+                                menu.add( Constants.SHARE_VIA_EMAIL, R.string.share_via_email ).setIcon( null );
+                                menu.add( Constants.SHARE_VIA_FACEBOOK, R.string.share_via_facebook ).setIcon( null );
                                 menu.show();
                                 break;
-                        case 5:
+                        case Constants.SHARE_VIA_EMAIL:
                                 Intent shareEmailIntent = null;
                                 if( selectedMoment.isAudioAdded() && selectedMoment.isPictureAdded() )
                                 {
@@ -466,7 +467,7 @@ public class ShowFavouritesListAdapter extends BaseAdapter implements
                         // Sharing to Facebook only starts when Utils.checkNetwork reports a
                         // connection; otherwise a message is shown instead. Failures from the
                         // share call are caught here and only printed, so the user sees no error.
-                        case 6:
+                        case Constants.SHARE_VIA_FACEBOOK:
                                 try
                                 {
                                         if( Utils.checkNetwork( context ) )
