@@ -15,18 +15,18 @@ public class FontMomentEditText extends EditText {
 
     public FontMomentEditText(final Context context) {
         super(context);
-        final Typeface tf = Typeface.createFromAsset(context.getAssets(),"MVBOLI.TTF");
+        final Typeface tf = Typeface.createFromAsset(context.getAssets(),Constants.FONT_MOMENT_TEXT);
         setTypeface(tf);
     }
     
     public FontMomentEditText(final Context context,final AttributeSet atts) {
         super(context,atts);
-        final Typeface tf = Typeface.createFromAsset(context.getAssets(),"MVBOLI.TTF");
+        final Typeface tf = Typeface.createFromAsset(context.getAssets(),Constants.FONT_MOMENT_TEXT);
         setTypeface(tf);
     }
     public FontMomentEditText(final Context context,final AttributeSet atts,int defStyle) {
         super(context,atts,defStyle);
-        final Typeface tf = Typeface.createFromAsset(context.getAssets(),"MVBOLI.TTF");
+        final Typeface tf = Typeface.createFromAsset(context.getAssets(),Constants.FONT_MOMENT_TEXT);
         setTypeface(tf);
     }
     

@@ -14,18 +14,18 @@ public class FontMomentText extends TextView {
 
     public FontMomentText(final Context context) {
         super(context);
-        final Typeface tf = Typeface.createFromAsset(context.getAssets(),"MVBOLI.TTF");
+        final Typeface tf = Typeface.createFromAsset(context.getAssets(),Constants.FONT_MOMENT_TEXT);
         setTypeface(tf);
     }
     
     public FontMomentText(final Context context,final AttributeSet atts) {
         super(context,atts);
-        final Typeface tf = Typeface.createFromAsset(context.getAssets(),"MVBOLI.TTF");
+        final Typeface tf = Typeface.createFromAsset(context.getAssets(),Constants.FONT_MOMENT_TEXT);
         setTypeface(tf);
     }
     public FontMomentText(final Context context,final AttributeSet atts,int defStyle) {
         super(context,atts,defStyle);
-        final Typeface tf = Typeface.createFromAsset(context.getAssets(),"MVBOLI.TTF");
+        final Typeface tf = Typeface.createFromAsset(context.getAssets(),Constants.FONT_MOMENT_TEXT);
         setTypeface(tf);
     }
     
