@@ -172,7 +172,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	public ArrayList<Moment> getAllData() {
-		ArrayList<Moment> momentList = new ArrayList<Moment>();
+		ArrayList<Moment> momentList;
 		Cursor cursorForAllMoments = myWritableDb.rawQuery(
 				DatabaseConstants.SELECT_ALL_MOMENTS, null);
 		momentList = buildMomentList(cursorForAllMoments);
@@ -180,7 +180,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	public ArrayList<Moment> getDataFilterByDate(String fromDate, String toDate) {
-		ArrayList<Moment> momentList = new ArrayList<Moment>();
+		ArrayList<Moment> momentList;
 		String formattedFromDate = null;
 		String formattedToDate = null;
 		try {

@@ -482,12 +482,11 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	}
 
 	public void updateRandom() {
-		Moment rMoment = new Moment();
 		Vibrator vibrator = ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE));
 		// Every new moment, whether from a shake, a swipe or a resume, gives a 100 ms vibration.
 		vibrator.vibrate(100);
 		myDatabase.getWritableDatabase();
-		rMoment = myDatabase.selectRandomMoment(randomNum);
+		Moment rMoment = myDatabase.selectRandomMoment(randomNum);
 		if (rMoment != null) {
 			displayMoment(rMoment);
 		}
@@ -540,7 +539,6 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		// location part
 		mMomentLocation.setText(rMoment.getLocation());
 
-		mMoment = new Moment();
 		mMoment = rMoment;
 	}
 

@@ -151,9 +151,7 @@ public class SearchMoment extends Activity implements View.OnClickListener,
 	private void searchMoment(String search) {
 
 		myDatabase.getMyWritableDatabase();
-		MomentCommanData.momentList = new ArrayList<Moment>();
-		// The result replaces the shared static list that onPostExecute reads. The ArrayList
-		// assigned just before is always overwritten.
+		// The result replaces the shared static list that onPostExecute reads.
 		MomentCommanData.momentList = results = myDatabase.searchByMoment(search);
 		// The database is closed after every search; the next search reopens it first.
 		myDatabase.close();

@@ -26,7 +26,6 @@ import com.quarevia.presentation.slider.SliderMenuActivity;
 import com.quarevia.utils.Constants;
 import com.quarevia.utils.Utils;
 
-import java.text.DateFormat;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -144,9 +143,6 @@ public class SearchMomentByDate extends Activity implements View.OnClickListener
 			// before to.
 			if (fromDate != null && toDate != null) {
 
-				mFromDate.getText().toString().trim();
-				mToDate.getText().toString().trim();
-
 				SearchByDateAsync searchAsync = new SearchByDateAsync(
 						SearchMomentByDate.this, fromDate, toDate);
 				searchAsync.execute();
@@ -179,9 +175,7 @@ public class SearchMomentByDate extends Activity implements View.OnClickListener
 
 	private void filterByDate(String fromDate, String toDate) {
 		myDatabase.getMyWritableDatabase();
-		MomentCommanData.momentList = new ArrayList<Moment>();
-		// The result replaces the shared static list that onPostExecute reads. The ArrayList
-		// assigned just before is always overwritten.
+		// The result replaces the shared static list that onPostExecute reads.
 		MomentCommanData.momentList = results = myDatabase.getDataFilterByDate(fromDate,
 				toDate);
 		// The database is closed after every search; the next search reopens it first.
@@ -189,8 +183,6 @@ public class SearchMomentByDate extends Activity implements View.OnClickListener
 	}
 
 	private void setFromDate() {
-
-		DateFormat.getDateTimeInstance();
 
 		DatePickerDialog.OnDateSetListener d = new DatePickerDialog.OnDateSetListener() {
 
@@ -223,8 +215,6 @@ public class SearchMomentByDate extends Activity implements View.OnClickListener
 	}
 
 	private void setToDate() {
-
-		DateFormat.getDateTimeInstance();
 
 		DatePickerDialog.OnDateSetListener d = new DatePickerDialog.OnDateSetListener() {
 

@@ -21,8 +21,6 @@ import com.quarevia.presentation.adapter.ShowAllListAdapter;
 import com.quarevia.presentation.slider.SliderMenuActivity;
 import com.quarevia.utils.Constants;
 
-import java.util.ArrayList;
-
 /**
  * Lists every stored moment. The list is filled in the background into the shared
  * MomentCommanData.momentList, which the adapter then reads.
@@ -67,7 +65,6 @@ public class ShowAll extends Activity implements View.OnClickListener {
 	private void showAll() {
 		myDatabase = new DatabaseHelper(this);
 		myDatabase.getMyWritableDatabase();
-		MomentCommanData.momentList = new ArrayList<>();
 		MomentCommanData.momentList = myDatabase.getAllData();
 		myDatabase.close();
 	}

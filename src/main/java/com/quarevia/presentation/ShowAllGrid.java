@@ -132,7 +132,6 @@ public class ShowAllGrid extends Activity {
 	public void showAll() {
 		myDatabase = new DatabaseHelper(this);
 		myDatabase.getMyWritableDatabase();
-		MomentCommanData.momentList = new ArrayList<>();
 		MomentCommanData.momentList = moments = myDatabase.getAllData();
 		myDatabase.close();
 	}

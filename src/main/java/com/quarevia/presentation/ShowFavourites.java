@@ -135,7 +135,6 @@ public class ShowFavourites extends Activity implements View.OnClickListener {
 	public void showFavourites() {
 		myDatabase = new DatabaseHelper(this);
 		myDatabase.getMyWritableDatabase();
-		MomentCommanData.momentList = new ArrayList<>();
 		MomentCommanData.momentList = favourites = myDatabase.getAllFavourites();
 		myDatabase.close();
 	}

@@ -102,7 +102,7 @@ public class SearchListAdapter extends BaseAdapter implements PopupMenu.OnItemSe
 			// Inflated with no parent, so the row's root layout params come from the list rather
 			// than the XML root.
 			inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = (RelativeLayout) inflater.inflate(R.layout.adapter_search_moment_list, null);
+			convertView = inflater.inflate(R.layout.adapter_search_moment_list, null);
 
 			TextView dateTexView = (TextView) convertView.findViewById(R.id.moment_date);
 			TextView momentTextView = (TextView) convertView.findViewById(R.id.moment_text);
@@ -120,7 +120,6 @@ public class SearchListAdapter extends BaseAdapter implements PopupMenu.OnItemSe
 			holder = (Holder) convertView.getTag();
 		}
 		
-		selectedMoment = new Moment();
 		selectedMoment = MomentCommanData.momentList.get(position);
 		selectedRow = position;
 		

@@ -72,7 +72,7 @@ public class ShowAllListAdapter extends BaseAdapter implements PopupMenu.OnItemS
 
 	public long getItemId(int position) {
 
-		return (long) position;
+		return position;
 
 	}
 
@@ -157,7 +157,7 @@ public class ShowAllListAdapter extends BaseAdapter implements PopupMenu.OnItemS
 			holder = new Holder();
 
 			inflater = (LayoutInflater) currentActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = (RelativeLayout) inflater.inflate(R.layout.adapter_search_moment_list, null);
+			convertView = inflater.inflate(R.layout.adapter_search_moment_list, null);
 			TextView dateTexView = (TextView) convertView.findViewById(R.id.moment_date);
 			TextView momentTextView = (TextView) convertView.findViewById(R.id.moment_text);
 			ImageView picImageView = (ImageView) convertView.findViewById(R.id.img_thumbnail);
@@ -181,7 +181,6 @@ public class ShowAllListAdapter extends BaseAdapter implements PopupMenu.OnItemS
 		// selectedMoment and selectedRow are overwritten by every row that is bound, so after
 		// scrolling they point at the last row drawn; the row click listener resets them before
 		// the menu opens.
-		this.selectedMoment = new Moment();
 		this.selectedMoment = MomentCommanData.momentList.get(position);
 		this.selectedRow = position;
 
@@ -526,7 +525,7 @@ public class ShowAllListAdapter extends BaseAdapter implements PopupMenu.OnItemS
 	 */
 	private boolean deleteMomentFile(String path) {
 		File f = new File(path);
-		return (f.delete());
+		return f.delete();
 
 	}
 }

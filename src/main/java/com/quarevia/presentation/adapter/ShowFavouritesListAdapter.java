@@ -120,7 +120,7 @@ public class ShowFavouritesListAdapter extends BaseAdapter implements
                         // A null parent is passed to inflate, so the root layout's own layout
                         // parameters from the XML are not applied. The cast requires the layout's
                         // root to be a RelativeLayout.
-                        convertView = ( RelativeLayout ) inflater.inflate(
+                        convertView = inflater.inflate(
                                         R.layout.adapter_search_moment_list, null );
                         TextView dateTexView = ( TextView ) convertView
                                         .findViewById( R.id.moment_date );
@@ -146,7 +146,6 @@ public class ShowFavouritesListAdapter extends BaseAdapter implements
                 // scroll they point at whichever row was bound last. The row click listener below
                 // resets both before the menu opens, which keeps the menu actions tied to the row
                 // that was tapped.
-                selectedMoment = new Moment();
                 selectedMoment = MomentCommanData.momentList.get( position );
                 selectedRow = position;
                 // The row click is the only path to the popup menu. Rows report isEnabled false,
