@@ -242,17 +242,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * Returns null when no row has this _id, for example after a deletion leaves a gap in ids.
 	 */
 	public Moment selectRandomMoment(int random) {
-		Moment momentList = new Moment();
+		Moment moment;
 		Cursor cursorSearchMoment = myWritableDb.rawQuery(
 				DatabaseConstants.SELECT_RANDOM_MOMENT, new String[] { ""
 						+ random });
 		if (cursorSearchMoment.getCount() > 0) {
-			momentList = buildMomentList(cursorSearchMoment).get(0);
+			moment = buildMomentList(cursorSearchMoment).get(0);
 		} else {
 			cursorSearchMoment.close();
-			momentList = null;
+			moment = null;
 		}
-		return momentList;
+		return moment;
 	}
 
 	/**

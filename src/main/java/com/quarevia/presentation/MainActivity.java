@@ -57,7 +57,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	private ShakeListener mShaker;
 
 	// buttons
-	private Button mLeftSliderButton, mAddMoment, mMediaPLay, mShareMoment,
+	private Button mLeftSliderButton, mAddMoment, mMediaPlay, mShareMoment,
 			mFavourite, mSave;
 	// views
 	private TextView mMomentText, mMomentDate, mMomentLocation;
@@ -174,7 +174,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		mLeftSliderButton = (Button) findViewById(R.id.btn_left_drawer);
 		mPaymentPrompt = new TextView(this);
 		mMomentLocation = (TextView) findViewById(R.id.tv_moment_location);
-		mMediaPLay = (Button) findViewById(R.id.btn_play_moment);
+		mMediaPlay = (Button) findViewById(R.id.btn_play_moment);
 		mFavourite = (Button) findViewById(R.id.btn_fav_moment);
 		mShareMoment = (Button) findViewById(R.id.btn_share_moment);
 	}
@@ -186,7 +186,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	private void setMainClickListeners() {
 		mAddMoment.setOnClickListener(this);
 		mMomentListLayout.setOnClickListener(this);
-		mMediaPLay.setOnClickListener(this);
+		mMediaPlay.setOnClickListener(this);
 		mShareMoment.setOnClickListener(this);
 		mFavourite.setOnClickListener(this);
 		mLeftSliderButton.setOnClickListener(this);
@@ -496,9 +496,9 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	private void displayMoment(Moment rMoment) {
 		if (rMoment != null) {
 			if (rMoment.isAudioAdded()) {
-				mMediaPLay.setVisibility(View.VISIBLE);
+				mMediaPlay.setVisibility(View.VISIBLE);
 			} else {
-				mMediaPLay.setVisibility(View.INVISIBLE);
+				mMediaPlay.setVisibility(View.INVISIBLE);
 			}
 
 		}

@@ -31,7 +31,7 @@ public class PlayAudioMoment extends Activity implements
 	private Moment mMoment;
 
 	private SeekBar mSeekBarAudio;
-	private Button mMediaPLay;
+	private Button mMediaPlay;
 	private AudioManager mAudioManager;
 	private MediaPlayer mp;
 	private final Handler handler = new Handler();
@@ -75,7 +75,7 @@ public class PlayAudioMoment extends Activity implements
 	}
 
 	private void setControls(Moment mMoment) {
-		mMediaPLay = (Button) findViewById(R.id.mediaPlay);
+		mMediaPlay = (Button) findViewById(R.id.mediaPlay);
 		mSeekBarAudio = (SeekBar) findViewById(R.id.SeekBar_Audio);
 		mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		
@@ -115,7 +115,7 @@ public class PlayAudioMoment extends Activity implements
 
 	private void setOnclickListeners() {
 		mSeekBarAudio.setOnTouchListener(this);
-		mMediaPLay.setOnClickListener(this);
+		mMediaPlay.setOnClickListener(this);
 	}
 
 	/* Audio Player */
@@ -123,12 +123,12 @@ public class PlayAudioMoment extends Activity implements
 	private void playAudio() {
 
 		Log.d("+++++++++++", "Button Click Playing Audio..."
-				+ mMediaPLay.getText());
+				+ mMediaPlay.getText());
 
 		// The button label holds the play state: "Play" means stopped or paused, anything else
 		// means playing.
-		if (mMediaPLay.getText().equals("Play")) {
-			mMediaPLay.setText("Pause");
+		if (mMediaPlay.getText().equals("Play")) {
+			mMediaPlay.setText("Pause");
 			try {
 
 				Log.d("+++++++++++", "Playing Audio...");
@@ -138,12 +138,12 @@ public class PlayAudioMoment extends Activity implements
 
 			} catch (IllegalStateException e) {
 				// A player that was never prepared can neither start nor pause.
-				mMediaPLay.setText("Play");
+				mMediaPlay.setText("Play");
 			}
 
 		} else {
 			setTitle("Play Moment");
-			mMediaPLay.setText("Play");
+			mMediaPlay.setText("Play");
 			mp.pause();
 		}
 	}
@@ -163,7 +163,7 @@ public class PlayAudioMoment extends Activity implements
 			handler.postDelayed(notification, 1000);
 		} else {
 			mp.pause();
-			mMediaPLay.setText("Play");
+			mMediaPlay.setText("Play");
 			setTitle("Play Moment");
 			mSeekBarAudio.setProgress(0);
 		}

@@ -32,7 +32,7 @@ public class PlayMoment extends Activity implements View.OnClickListener,
 	private Moment mMoment;
 
 	private SeekBar mSeekBarAudio;
-	private Button mMediaPLay;
+	private Button mMediaPlay;
 	private Uri gStrVideoPath;
 	private AudioManager mAudioManager;
 	private MediaPlayer mp;
@@ -78,7 +78,7 @@ public class PlayMoment extends Activity implements View.OnClickListener,
 	}
 
 	private void setControls(Moment mMoment) {
-		mMediaPLay = (Button) findViewById(R.id.mediaPlay);
+		mMediaPlay = (Button) findViewById(R.id.mediaPlay);
 		mSeekBarAudio = (SeekBar) findViewById(R.id.SeekBar_Audio);
 		mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
@@ -117,7 +117,7 @@ public class PlayMoment extends Activity implements View.OnClickListener,
 	}
 
 	private void setOnclickListeners() {
-		mMediaPLay.setOnClickListener(this);
+		mMediaPlay.setOnClickListener(this);
 		mSeekBarAudio.setOnClickListener(this);
 		mSeekBarAudio.setOnTouchListener(this);
 	}
@@ -144,12 +144,12 @@ public class PlayMoment extends Activity implements View.OnClickListener,
 	private void playAudio() {
 
 		Log.d("+++++++++++", "Button Click Playing Audio..."
-				+ mMediaPLay.getText());
+				+ mMediaPlay.getText());
 
 		// The button label holds the play state: "Play" means stopped or paused, anything else
 		// means playing.
-		if (mMediaPLay.getText().equals("Play")) {
-			mMediaPLay.setText("Pause");
+		if (mMediaPlay.getText().equals("Play")) {
+			mMediaPlay.setText("Pause");
 			try {
 
 				Log.d("+++++++++++", "Playing Audio...");
@@ -159,12 +159,12 @@ public class PlayMoment extends Activity implements View.OnClickListener,
 
 			} catch (IllegalStateException e) {
 				// A player that was never prepared can neither start nor pause.
-				mMediaPLay.setText("Play");
+				mMediaPlay.setText("Play");
 			}
 
 		} else {
 			setTitle("Play Moment");
-			mMediaPLay.setText("Play");
+			mMediaPlay.setText("Play");
 			mp.pause();
 		}
 	}
@@ -183,7 +183,7 @@ public class PlayMoment extends Activity implements View.OnClickListener,
 			handler.postDelayed(notification, 1000);
 		} else {
 			mp.pause();
-			mMediaPLay.setText("Play");
+			mMediaPlay.setText("Play");
 			setTitle("Play Moment");
 			mSeekBarAudio.setProgress(0);
 		}

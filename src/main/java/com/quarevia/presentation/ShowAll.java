@@ -36,7 +36,7 @@ public class ShowAll extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.adapter_show_all_list);
 		initControls();
-		onCLickListeners();
+		setOnClickListeners();
 		// The load starts after initControls, because onPostExecute writes into mShowAllList and
 		// so needs the view already looked up.
 		ShowAllAsync showAllAsync = new ShowAllAsync(ShowAll.this);
@@ -44,7 +44,7 @@ public class ShowAll extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 	}
 
-	private void onCLickListeners() {
+	private void setOnClickListeners() {
 		mAddNewMoment.setOnClickListener(this);
 		mHome.setOnClickListener(this);
 		mLeftSliderButton.setOnClickListener(this);

@@ -35,15 +35,15 @@ public class ShowFavourites extends Activity implements View.OnClickListener {
 	private Button mAddNewMoment;
 	// The list this screen loaded, kept to put back in the shared momentList on resume.
 	private ArrayList<Moment> favourites;
-	private ShowFavouritesAsync showAllAsync;
+	private ShowFavouritesAsync showFavouritesAsync;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.adapter_show_all_list);
 		initControls();
-	    onCLickListeners();
-		showAllAsync = new ShowFavouritesAsync(ShowFavourites.this);
-		showAllAsync.execute();
+	    setOnClickListeners();
+		showFavouritesAsync = new ShowFavouritesAsync(ShowFavourites.this);
+		showFavouritesAsync.execute();
 		super.onCreate(savedInstanceState);
 	
 	}
@@ -62,11 +62,11 @@ public class ShowFavourites extends Activity implements View.OnClickListener {
 	protected void onDestroy() {
 		// A rotation while loading destroys this window; its loading dialog goes with it, and the
 		// later dismiss in onPostExecute then does nothing.
-		showAllAsync.progressDialog.dismiss();
+		showFavouritesAsync.progressDialog.dismiss();
 		super.onDestroy();
 	}
 
-	private void onCLickListeners() {
+	private void setOnClickListeners() {
 		mAddNewMoment.setOnClickListener(this);
 		mHome.setOnClickListener(this);
 		mLeftSliderButton.setOnClickListener(this);

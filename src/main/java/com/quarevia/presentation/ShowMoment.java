@@ -58,7 +58,7 @@ public class ShowMoment extends Activity implements View.OnClickListener,
 	private TextView mMomentLocation;
 	private ImageView mHome;
 	private Button mAddNewMoment;
-	private Button mMediaPLay;
+	private Button mMediaPlay;
 	private Button mMomentDelete;
 	private Button mShareMoment;
 	private Button mLeftSliderButton;
@@ -165,16 +165,16 @@ public class ShowMoment extends Activity implements View.OnClickListener,
 		mMomentText = (TextView) findViewById(R.id.tv_moment_details);
 		mMomentDate = (TextView) findViewById(R.id.tv_moment_date);
 		mMomentLocation = (TextView) findViewById(R.id.tv_moment_location);
-		mMediaPLay = (Button) findViewById(R.id.btn_play_moment);
+		mMediaPlay = (Button) findViewById(R.id.btn_play_moment);
 		mShareMoment = (Button) findViewById(R.id.btn_share_moment);
 		mMomentDelete = (Button) findViewById(R.id.btn_del_moment);
 		// This null check does not guard the favourite lookup below, which calls
 		// mMoment.isAddedAsFav unconditionally.
 		if (mMoment != null) {
 			if(mMoment.isAudioAdded()){
-				mMediaPLay.setVisibility(View.VISIBLE);
+				mMediaPlay.setVisibility(View.VISIBLE);
 			}else{
-				mMediaPLay.setVisibility(View.INVISIBLE);
+				mMediaPlay.setVisibility(View.INVISIBLE);
 				// With the play button hidden, the delete button drops its right-alignment and is
 				// centred instead, so the row does not look lopsided; the cast requires a
 				// RelativeLayout parent.
@@ -205,7 +205,7 @@ public class ShowMoment extends Activity implements View.OnClickListener,
 	 */
 	private void setOnClickListeners() {
 		mHome.setOnClickListener(this);
-		mMediaPLay.setOnClickListener(this);
+		mMediaPlay.setOnClickListener(this);
 		mShareMoment.setOnClickListener(this);
 		mMomentPic.setOnClickListener(this);
 		mAddNewMoment.setOnClickListener(this);
@@ -283,20 +283,20 @@ public class ShowMoment extends Activity implements View.OnClickListener,
 			break;
 		case R.id.imgv_moment_pic:
 			if (mMoment.isPictureAdded()) {
-				Intent play = new Intent(this, ShowFullImage.class);
+				Intent fullImage = new Intent(this, ShowFullImage.class);
 				if (mMoment.isMomentAdded())
-					play.putExtra("moment_desc", mMoment.getMoment());
+					fullImage.putExtra("moment_desc", mMoment.getMoment());
 				if (mMoment.isPictureAdded())
-					play.putExtra("moment_picture", mMoment.getPicture());
+					fullImage.putExtra("moment_picture", mMoment.getPicture());
 				if (mMoment.isAudioAdded())
-					play.putExtra("moment_audio", mMoment.getAudio());
+					fullImage.putExtra("moment_audio", mMoment.getAudio());
 				
-				play.putExtra("moment_date_time", mMoment.getDatetime());
-				play.putExtra("moment_heading", mMoment.getHeading());
+				fullImage.putExtra("moment_date_time", mMoment.getDatetime());
+				fullImage.putExtra("moment_heading", mMoment.getHeading());
 				if (mMoment.isLocationAdded())
-					play.putExtra("moment_location", mMoment.getLocation());
-				play.putExtra("moment_id", mMoment.get_id());
-				startActivity(play);
+					fullImage.putExtra("moment_location", mMoment.getLocation());
+				fullImage.putExtra("moment_id", mMoment.get_id());
+				startActivity(fullImage);
 			}
 			break;
 		case R.id.btn_del_moment:

@@ -22,14 +22,14 @@ import java.util.Locale;
 public class GetGPSLocation {
 
     public static volatile String myCity="";
-    private LocationManager locationMangaer=null;
+    private LocationManager locationManager=null;
     private LocationListener locationListener=null;
     private boolean flag = false;
     private Context context;
 
     public GetGPSLocation(Context context) {
         this.context=context;
-        locationMangaer = (LocationManager) context
+        locationManager = (LocationManager) context
                 .getSystemService(Context.LOCATION_SERVICE);
 
         // Updates start from the constructor; stopLocation removes the listener.
@@ -38,7 +38,7 @@ public class GetGPSLocation {
 
     public void stopLocation() {
         if (locationListener != null) {
-            locationMangaer.removeUpdates(locationListener);
+            locationManager.removeUpdates(locationListener);
         }
     }
 
@@ -51,7 +51,7 @@ public class GetGPSLocation {
             locationListener = new MyLocationListener();
 
             // Asks for updates at most every 5000 ms and only after a move of at least 10 m.
-            locationMangaer.requestLocationUpdates(
+            locationManager.requestLocationUpdates(
                     LocationManager.GPS_PROVIDER, 5000, 10, locationListener);
 
         }

@@ -104,12 +104,12 @@ public class SearchListAdapter extends BaseAdapter implements PopupMenu.OnItemSe
 			inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflater.inflate(R.layout.adapter_search_moment_list, null);
 
-			TextView dateTexView = (TextView) convertView.findViewById(R.id.moment_date);
+			TextView dateTextView = (TextView) convertView.findViewById(R.id.moment_date);
 			TextView momentTextView = (TextView) convertView.findViewById(R.id.moment_text);
 			ImageView picImageView = (ImageView) convertView.findViewById(R.id.img_thumbnail);
 			final RelativeLayout rl = (RelativeLayout) convertView.findViewById(R.id.rl_list_item);
 
-			holder.date = dateTexView;
+			holder.date = dateTextView;
 			holder.pic = picImageView;
 			holder.moment = momentTextView;
 			holder.rl = rl;			

@@ -158,13 +158,13 @@ public class ShowAllListAdapter extends BaseAdapter implements PopupMenu.OnItemS
 
 			inflater = (LayoutInflater) currentActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflater.inflate(R.layout.adapter_search_moment_list, null);
-			TextView dateTexView = (TextView) convertView.findViewById(R.id.moment_date);
+			TextView dateTextView = (TextView) convertView.findViewById(R.id.moment_date);
 			TextView momentTextView = (TextView) convertView.findViewById(R.id.moment_text);
 			ImageView picImageView = (ImageView) convertView.findViewById(R.id.img_thumbnail);
 			RelativeLayout rl = (RelativeLayout) convertView.findViewById(R.id.rl_list_item);
 			Button trash = (Button) convertView.findViewById(R.id.btn_trash);
 
-			holder.date = dateTexView;
+			holder.date = dateTextView;
 			holder.pic = picImageView;
 			holder.moment = momentTextView;
 			holder.rl = rl;

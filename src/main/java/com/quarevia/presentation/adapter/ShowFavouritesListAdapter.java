@@ -122,7 +122,7 @@ public class ShowFavouritesListAdapter extends BaseAdapter implements
                         // root to be a RelativeLayout.
                         convertView = inflater.inflate(
                                         R.layout.adapter_search_moment_list, null );
-                        TextView dateTexView = ( TextView ) convertView
+                        TextView dateTextView = ( TextView ) convertView
                                         .findViewById( R.id.moment_date );
                         TextView momentTextView = ( TextView ) convertView
                                         .findViewById( R.id.moment_text );
@@ -131,7 +131,7 @@ public class ShowFavouritesListAdapter extends BaseAdapter implements
                         RelativeLayout rl = ( RelativeLayout ) convertView
                                         .findViewById( R.id.rl_list_item );
                         holder.rl = rl;
-                        holder.date = dateTexView;
+                        holder.date = dateTextView;
                         holder.pic = picImageView;
                         holder.moment = momentTextView;
                         // The Holder is stored in the view's tag so that a reused view can skip
